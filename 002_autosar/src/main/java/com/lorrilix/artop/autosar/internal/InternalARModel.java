@@ -1,0 +1,10 @@
+package com.lorrilix.artop.autosar.internal;
+
+public interface InternalARModel {
+
+	/**
+	 * Returns an InternalARModel, so settings can be chained.
+	 */
+	InternalARModel isVariantFree(boolean variantFree);
+
+}
