@@ -367,7 +367,11 @@ class UserFriendlyErrorLoggerImpl implements UserFriendlyErrorLogger
 	{
 		List<String> results = new ArrayList<>();
 
-		// loggerConfiguration must not be null here.
+		// Without a logger configuration (logging off, or the executer not created) there are no log files.
+		if (loggerConfiguration == null)
+		{
+			return results;
+		}
 		for (HandlerConfiguration handlerConfiguration : loggerConfiguration.getHandlerConfigurations())
 		{
 			if (handlerConfiguration instanceof FileHandlerConfiguration)

@@ -222,16 +222,16 @@ public interface ARModel {
 	 *            the generic container type.
 	 * @param parentContainer
 	 *            the parent container
-	 * @param shortName
-	 *            the shortName of the container to create
 	 * @param definitionName
 	 *            the short name of the container definition
+	 * @param shortName
+	 *            the shortName of the container to create
 	 * @return a new AUTOSAR container with the given shortName in the given parent container according to the
 	 *         corresponding container definition name. Note that the new container was neither actually added to the
 	 *         model nor to the parent container.
 	 */
 	@Deprecated
-	public <T extends GContainer> T createContainer(GContainer parentContainer, String shortName, String definitionName);
+	public <T extends GContainer> T createContainer(GContainer parentContainer, String definitionName, String shortName);
 
 	/**
 	 * 
@@ -246,16 +246,16 @@ public interface ARModel {
 	 *            the generic container type.
 	 * @param moduleConfiguration
 	 *            the module configuration
-	 * @param shortName
-	 *            the shortName of the container to create
 	 * @param definitionName
 	 *            the short name of the container definition
+	 * @param shortName
+	 *            the shortName of the container to create
 	 * @return a new AUTOSAR container with the given shortName in the given module configuration according to the
 	 *         corresponding container definition name. Note that the new container was neither actually added to the
 	 *         model nor to the module configuration.
 	 */
 	@Deprecated
-	public <T extends GContainer> T createContainer(GModuleConfiguration moduleConfiguration, String shortName, String definitionName);
+	public <T extends GContainer> T createContainer(GModuleConfiguration moduleConfiguration, String definitionName, String shortName);
 
 	/**
 	 * 
@@ -289,15 +289,15 @@ public interface ARModel {
 	 *            the generic container type.
 	 * @param moduleConfiguration
 	 *            the module configuration
-	 * @param shortName
-	 *            the shortName of the container to create
 	 * @param definitionName
 	 *            the short name of the container definition
+	 * @param shortName
+	 *            the shortName of the container to create
 	 * @return a new AUTOSAR container with the given shortName in the given module configuration according to the
 	 *         corresponding container definition name. Note that the new container was actually added to the model and
 	 *         the module configuration.
 	 */
-	public <T extends GContainer> T addContainer(GModuleConfiguration moduleConfiguration, String shortName, String definitionName);
+	public <T extends GContainer> T addContainer(GModuleConfiguration moduleConfiguration, String definitionName, String shortName);
 
 	/**
 	 * 
@@ -344,15 +344,15 @@ public interface ARModel {
 	 *            the generic container type.
 	 * @param parentContainer
 	 *            the parent container
-	 * @param shortName
-	 *            the shortName of the container to create
 	 * @param definitionName
 	 *            the short name of the container definition
+	 * @param shortName
+	 *            the shortName of the container to create
 	 * @return a new AUTOSAR container with the given shortName in the given parent container according to the
 	 *         corresponding container definition name. Note that the new container was actually added to the model and
 	 *         the parent container.
 	 */
-	public <T extends GContainer> T addContainer(GContainer parentContainer, String shortName, String definitionName);
+	public <T extends GContainer> T addContainer(GContainer parentContainer, String definitionName, String shortName);
 
 	/**
 	 * Add an existing AUTOSAR container to an other AUTOSAR container.

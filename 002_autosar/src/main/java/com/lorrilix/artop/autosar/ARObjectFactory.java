@@ -29,7 +29,7 @@ public interface ARObjectFactory {
 	/**
 	 * Creates a container in the given container.
 	 */
-	<T extends GContainer> T createContainer(GContainer container, String shortName, String definitionName);
+	<T extends GContainer> T createContainer(GContainer container, String definitionName, String shortName);
 
 	/**
 	 * Different options in {@link CreateContainerOptions}
@@ -39,7 +39,7 @@ public interface ARObjectFactory {
 	/**
 	 * Creates a container in the given module configuration.
 	 */
-	<T extends GContainer> T createContainer(GModuleConfiguration module, String shortName, String definitionName);
+	<T extends GContainer> T createContainer(GModuleConfiguration module, String definitionName, String shortName);
 
 	<T extends GContainer> T createContainer(GContainerDef containerDef, String shortName);
 

@@ -4,6 +4,7 @@ import com.lorrilix.artop.autosar.cache.ARCache;
 import com.lorrilix.artop.autosar.cache.ARCacheManager;
 import com.lorrilix.artop.autosar.cache.ARModelCache;
 import com.lorrilix.artop.autosar.impl.PrebuildFormulaResolverImpl;
+import com.lorrilix.artop.autosar.internal.ARBadPracticeLogger;
 import com.lorrilix.artop.autosar.internal.ARListObjectValueWrapper;
 import com.lorrilix.artop.autosar.internal.ARObjectValueWrapper;
 import com.lorrilix.artop.autosar.internal.InternalARModel;
@@ -67,6 +68,9 @@ public abstract class AbstractARModel implements ARModel, InternalARModel {
 	 */
 	private boolean isVariantFree;
 
+	/** Writes the bad practice records of this model's project into its log file. */
+	private final ARBadPracticeLogger badPracticeLogger;
+
 	protected AbstractARModel(IProject project) {
 		this.project = project;
 		modelConfiguration = new ARModelConfiguration(project);
@@ -74,6 +78,7 @@ public abstract class AbstractARModel implements ARModel, InternalARModel {
 		// getARModelDescriptor() is called from this constructor, before any subclass constructor
 		// body has run, so its result must not depend on subclass fields.
 		modelDescriptors = ModelDescriptorRegistry.INSTANCE.getModels(project, getARModelDescriptor().getAutosarReleaseDescriptor());
+		badPracticeLogger = new ARBadPracticeLogger(project);
 	}
 
 	/**
@@ -87,7 +92,7 @@ public abstract class AbstractARModel implements ARModel, InternalARModel {
 	}
 
 	public void close() {
-		// do nothing by default
+		badPracticeLogger.close();
 	}
 
 	public List<ARCache> getCaches() {
@@ -222,7 +227,9 @@ public abstract class AbstractARModel implements ARModel, InternalARModel {
 	public void executeInWriteTransaction(Runnable runnable, String operationLabel) {
 		// Get an arbitrary transactional editing domain
 		TransactionalEditingDomain transactionalEditingDomain = null;
-		for (IModelDescriptor modelDescriptor : modelDescriptors) {
+		// The descriptors are looked up now, not taken from the constructor, which ran before the
+		// project was loaded.
+		for (IModelDescriptor modelDescriptor : ModelDescriptorRegistry.INSTANCE.getModels(project, getARModelDescriptor().getAutosarReleaseDescriptor())) {
 			transactionalEditingDomain = WorkspaceEditingDomainUtil.getEditingDomain(modelDescriptor);
 			break;
 		}

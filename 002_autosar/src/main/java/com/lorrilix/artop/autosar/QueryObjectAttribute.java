@@ -117,7 +117,7 @@ public class QueryObjectAttribute extends QueryHandler {
             // Objects lacking the attribute contribute nothing and produce no warning.
             if (ARValueSetter.isAttributeDefined(arObject, attributeName)) {
                 // Create an object wrapper for the attribute.
-                T value = (T) new ARObjectValueWrapper<Object>(arObject, attributeName);
+                T value = (T) new ARObjectValueWrapper<GARObject, Object>(arObject, attributeName);
                 Object parameterValue = value.getValue();
                 // Multi-valued attribute: one wrapper per element, so an empty list contributes
                 // nothing; formula elements get the formula-aware wrapper, which needs the model.
@@ -131,11 +131,11 @@ public class QueryObjectAttribute extends QueryHandler {
 
                         if (tempValue instanceof GFormulaExpression) {
 
-                            T listValue = (T) new ARFormulaListObjectValueWrapper<Object>(arObject, attributeName, (GFormulaExpression) tempValue, model);
+                            T listValue = (T) new ARFormulaListObjectValueWrapper<GARObject, GFormulaExpression>(arObject, attributeName, (GFormulaExpression) tempValue, model);
 
                             objectValues.add(listValue);
                         } else {
-                            T listValue = (T) new ARListObjectValueWrapper<Object>(arObject, attributeName, tempValue);
+                            T listValue = (T) new ARListObjectValueWrapper<GARObject, Object>(arObject, attributeName, tempValue);
 
                             objectValues.add(listValue);
                         }
@@ -145,7 +145,7 @@ public class QueryObjectAttribute extends QueryHandler {
 
                     // A single formula value is wrapped with the model instead of using the plain
                     // wrapper created above.
-                    T valueForFormula = (T) new ARFormulaObjectValueWrapper<GARObject>(arObject, attributeName, model);
+                    T valueForFormula = (T) new ARFormulaObjectValueWrapper<GARObject, GFormulaExpression>(arObject, attributeName, model);
 
                     objectValues.add(valueForFormula);
                 } else {

@@ -102,7 +102,7 @@ public class ClassUtil {
 	public static List<String> getClassDependencies(IProject project, IFolder outputLocation, String className,
 			IProgressMonitor monitor) throws CoreException {
 		ClassResolvingUtil classResolvingUtil = new ClassResolvingUtil(project);
-		List<String> classDependencies = classResolvingUtil.getClassDependencies(className, monitor);
+		Set<String> classDependencies = classResolvingUtil.getClassDependencies(className, monitor);
 		return new ArrayList<String>(classDependencies);
 	}
 

@@ -124,7 +124,6 @@ public class JETCompiler extends AbstractCompiler {
         this.monitor = (monitor != null) ? monitor : new NullProgressMonitor();
     }
 
-    @Override
     public IProject getProject() {
         return project;
     }

@@ -39,7 +39,6 @@ public class ARRunnableExecuterException extends RuntimeException implements Exe
 		super(message, cause);
 	}
 
-	@Override
 	public RuntimeException setRunnableClass(Class<?> executedClass) {
 		executedClassName = executedClass.getName();
 		return this;
@@ -56,7 +55,6 @@ public class ARRunnableExecuterException extends RuntimeException implements Exe
 		return Collections.unmodifiableList(libraries);
 	}
 
-	@Override
 	public RuntimeException setLibraries(File[] libraries) {
 		// This replaces any previously recorded locations rather than adding to them. It returns
 		// this so it can be chained in a throw.
@@ -67,7 +65,6 @@ public class ARRunnableExecuterException extends RuntimeException implements Exe
 		return this;
 	}
 
-	@Override
 	public RuntimeException setIFile(IFile file) {
 		// Like setLibraries, this replaces the list, here with just this file's location.
 		libraries.clear();

@@ -106,7 +106,7 @@ public class Role {
 		if (isRootRole()) {
 			result = type;
 		} else {
-			result = getTypePath() + ":";
+			result = parent.getTypePath() + ":" + type;
 		}
 		return result;
 	}

@@ -1,6 +1,8 @@
 package com.lorrilix.artop.autosar.internal;
 
+import com.lorrilix.artop.autosar.ARLoggingConfiguration;
 import com.lorrilix.artop.autosar.ARModelFactories;
+import com.lorrilix.libraries.logging.LoggingConfigurationManager;
 
 import java.util.logging.Logger;
 
@@ -29,6 +31,8 @@ public class Activator extends Plugin {
 		super.start(context);
 		Logger.getLogger(Activator.class.getName()).fine("ARModel start"); //$NON-NLS-1$
 		plugin = this;
+		// The logger levels of the model configuration apply once the plug-in runs.
+		new LoggingConfigurationManager(new ARLoggingConfiguration());
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class ClassDependenciesVisitor extends ClassVisitor {
 
                private final Collection<String> classNames = new HashSet<String>();
       
-               private static final int ASM_VERISION = Opcodes.ASM4;
+               private static final int ASM_VERISION = Opcodes.ASM9;
                
                public ClassDependenciesVisitor() {
                   super(ASM_VERISION);
@@ -99,7 +99,7 @@ class ClassDependenciesVisitor extends ClassVisitor {
                         addClassName(owner);
                      };
                      
-                     public void visitMethodInsn(final int opcode, final String owner, final String name, final String desc) {
+                     public void visitMethodInsn(final int opcode, final String owner, final String name, final String desc, final boolean itf) {
                         addClassName(owner);                        
                      }
                      

@@ -1,0 +1,5 @@
+package lib;
+
+public class Bad {
+	int bad = "text";
+}

@@ -1,0 +1,5 @@
+package demo;
+
+public class Broken extends Hello {
+	int broken = "text";
+}

@@ -1,0 +1,104 @@
+/* Stand-in for the Eclipse host: org.eclipse.core.runtime.Platform, the plug-ins of the class path. */
+package org.eclipse.core.runtime;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.osgi.framework.Bundle;
+
+/**
+ * The plug-ins of the class path: a bundle is a root holding a <code>META-INF/MANIFEST.MF</code> with a
+ * <code>Bundle-SymbolicName</code>; the extension registry holds the <code>plugin.xml</code> of each.
+ */
+public final class Platform {
+
+	private static final Object TOKEN = new Object();
+	private static final String ANT_POINTS = "<plugin><extension-point id=\"antTasks\" name=\"antTasks\"/>"
+			+ "<extension-point id=\"antTypes\" name=\"antTypes\"/></plugin>";
+	private static Map<String, HostBundle> bundles;
+	private static IExtensionRegistry registry;
+	private static boolean started;
+
+	private Platform() {
+	}
+
+	private static synchronized Map<String, HostBundle> bundles() {
+		if (bundles == null) {
+			bundles = new LinkedHashMap<>();
+			try {
+				for (URL manifest : Collections.list(Platform.class.getClassLoader().getResources(HostBundle.MANIFEST))) {
+					HostBundle bundle = new HostBundle(manifest);
+					if (bundle.name != null) {
+						bundles.putIfAbsent(bundle.name, bundle);
+					}
+				}
+			} catch (IOException e) {
+				throw new IllegalStateException("Cannot read the bundles of the class path", e);
+			}
+		}
+		return bundles;
+	}
+
+	/**
+	 * @return the bundle of the symbolic name, or <code>null</code>
+	 */
+	public static Bundle getBundle(String symbolicName) {
+		HostBundle bundle = bundles().get(symbolicName);
+		return bundle == null ? null : (Bundle) bundle.bundle;
+	}
+
+	/**
+	 * Starts the host once: fills the extension registry, then starts each bundle's activator, as Eclipse
+	 * starts its plug-ins. The platform's own bundles (<code>org.eclipse.*</code>) are the host and are not
+	 * started.
+	 */
+	public static synchronized void startBundles() {
+		if (!started) {
+			started = true;
+			getExtensionRegistry();
+			for (HostBundle bundle : bundles().values()) {
+				if (!bundle.name.startsWith("org.eclipse.")) {
+					bundle.start();
+				}
+			}
+		}
+	}
+
+	/**
+	 * @return the registry of every <code>plugin.xml</code> on the class path, also the default registry of
+	 *         {@link RegistryFactory}; the host declares the Ant extension points of <code>org.eclipse.ant.core</code>
+	 */
+	public static synchronized IExtensionRegistry getExtensionRegistry() {
+		if (registry == null) {
+			registry = RegistryFactory.createRegistry(null, TOKEN, TOKEN);
+			add("org.eclipse.ant.core", new ByteArrayInputStream(ANT_POINTS.getBytes(StandardCharsets.UTF_8)));
+			for (HostBundle bundle : bundles().values()) {
+				URL pluginXml = bundle.entry("plugin.xml");
+				if (pluginXml != null) {
+					try {
+						add(bundle.name, pluginXml.openStream());
+					} catch (IOException e) {
+						throw new IllegalStateException("Cannot read " + pluginXml, e);
+					}
+				}
+			}
+			try {
+				RegistryFactory.setDefaultRegistryProvider(() -> registry);
+			} catch (CoreException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		return registry;
+	}
+
+	private static void add(String contributor, InputStream contents) {
+		registry.addContribution(contents, ContributorFactorySimple.createContributor(contributor), false, contributor,
+				null, TOKEN);
+	}
+}
