@@ -43,7 +43,6 @@ public class JETExecuterException extends RuntimeException implements ExecuterEx
 		return this;
 	}
 	
-	@Override
 	public RuntimeException setJetClass(Class<?> executedClass) {
 		this.executedClassName = executedClass.getName();
 		return this;

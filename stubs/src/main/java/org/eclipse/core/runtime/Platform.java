@@ -10,6 +10,8 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.eclipse.core.runtime.jobs.IJobManager;
+import org.eclipse.core.runtime.jobs.Job;
 import org.osgi.framework.Bundle;
 
 /**
@@ -95,6 +97,13 @@ public final class Platform {
 			}
 		}
 		return registry;
+	}
+
+	/**
+	 * @return the job manager of the served core.jobs
+	 */
+	public static IJobManager getJobManager() {
+		return Job.getJobManager();
 	}
 
 	private static void add(String contributor, InputStream contents) {

@@ -28,6 +28,10 @@ public abstract class Plugin implements BundleActivator {
 		return bundle;
 	}
 
+	public boolean isDebugging() {
+		return false;
+	}
+
 	/**
 	 * @return a log writing to the java.util.logging logger named by the plug-in's id
 	 */

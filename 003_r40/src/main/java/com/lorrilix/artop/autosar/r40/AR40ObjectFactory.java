@@ -409,7 +409,7 @@ public abstract class AR40ObjectFactory extends AbstractARObjectFactory {
 		EcucAbstractReferenceDef definition = (EcucAbstractReferenceDef) model.getDefinition(container, definitionName);
 		if (definition != null) {
 			referenceValue.setDefinition(definition);
-			ReferenceValue<EcucReferenceValue, Identifiable> ecucReferenceValue = createReferenceValue(referenceValue);
+			ReferenceValue<EcucReferenceValue, Identifiable> ecucReferenceValue = (ReferenceValue<EcucReferenceValue, Identifiable>) createReferenceValue(referenceValue);
 			// The target must be an AUTOSAR 4.0 Identifiable, otherwise the cast throws
 			// ClassCastException.
 			ecucReferenceValue.setValue((Identifiable) value);
@@ -574,7 +574,6 @@ public abstract class AR40ObjectFactory extends AbstractARObjectFactory {
 	 * {@inheritDoc}
 	 */
 	@SuppressWarnings("unchecked")
-	@Override
 	public <T extends GFormulaExpression> T setNumericalVariationPoint(EcucNumericalParamValue parameterValue, String data) {
 		// The formula text is set through a FormulaObjectValue wrapper, and the formula expression
 		// it holds afterwards is returned.
@@ -591,7 +590,6 @@ public abstract class AR40ObjectFactory extends AbstractARObjectFactory {
 	 * {@inheritDoc}
 	 */
 	@SuppressWarnings("unchecked")
-	@Override
 	public <T extends GFormulaExpression> T setNumericalVariationPoint(T dataFacet, String data) {
 		// A null data is passed on unchanged, so the mixed text is set to null instead of to a
 		// string.

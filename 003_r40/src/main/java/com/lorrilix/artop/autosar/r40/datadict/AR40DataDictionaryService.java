@@ -94,7 +94,7 @@ public class AR40DataDictionaryService extends ARDataDictionaryServiceImpl {
 			// get the list of system constants associated to swSystemonst
 			Collection<GReferrable> systemconstSnippets = swSystemconst.getData();
 			/* get the list of SwSystemconstValue in the selected system constants */
-			List<SwSystemconstValue> systemConstantValues = getSwSystemconstValues();
+			List<SwSystemconstValue> systemConstantValues = (List<SwSystemconstValue>) getSwSystemconstValues();
 			// Kept only to name the first value in the redundancy and conflict messages.
 			SwSystemconstValue sysConstValueFound_tmp = null;
 			for(GARObject sysConstValue : systemConstantValues){
@@ -115,7 +115,7 @@ public class AR40DataDictionaryService extends ARDataDictionaryServiceImpl {
 						// we compare if the value of the FormulaObjectValue already created associated to the system constant 
 						// is the same
 						
-						FormulaObjectValue<D> newResult = model.getObjectFactory().createFormulaObjectValue(constValue, systemconstValueWrapper.getFormulaExpression());
+						FormulaObjectValue<D> newResult = (FormulaObjectValue<D>) model.getObjectFactory().createFormulaObjectValue(constValue, systemconstValueWrapper.getFormulaExpression());
 						if (newResult.getFormulaExpression().gGetMixed().equals(result.getFormulaExpression().gGetMixed())) {
 							logger.log(Level.FINE, "At least two redundant values were found for the System Constant {0}:\nFirst value:  {1}\nSecond value: {2}", 
 									new String[]{swSystemconst.getPath(), ARUtil.getPathWithResource(sysConstValueFound_tmp), ARUtil.getPathWithResource(constValue)});
@@ -151,7 +151,7 @@ public class AR40DataDictionaryService extends ARDataDictionaryServiceImpl {
         FormulaObjectValue<D> value ;
         GSwSystemconst key;
 		/* get the list of SwSystemconstValue in the selected system constants */
-		List<SwSystemconstValue> systemConstantValues = getSwSystemconstValues();
+		List<SwSystemconstValue> systemConstantValues = (List<SwSystemconstValue>) getSwSystemconstValues();
 		for (SwSystemconstValue systemConstantValue : systemConstantValues) {
         	value = getSwSystemconstValue(systemConstantValue.getSwSystemconst());
         	key = systemConstantValue.getSwSystemconst();

@@ -195,7 +195,7 @@ public class AR40SdgContents extends AbstractARSpecialDataType implements ARSdgC
          results = Collections.unmodifiableList((List<T>) sdgContents.getSdxs());
       } else {
          FeatureMap.Internal mixed = (FeatureMap.Internal) sdgContents.eGet(feature);
-         results = (List<T>) mixed.basicList(SpecialdataPackage.Literals.SDG_CONTENTS__SDXS);
+         results = (List<T>) (List<?>) mixed.basicList(SpecialdataPackage.Literals.SDG_CONTENTS__SDXS);
       }
       return results;
    }
