@@ -15,6 +15,7 @@ import com.lorrilix.artop.util.ARModelUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.List;
 import java.util.Map;
@@ -629,9 +630,29 @@ public class JETCompiler extends AbstractCompiler {
             skeletonData = new JETSkeletonData(jetFile.getName()).setLibrary(library).setRuntime(runtime);
             skeletonURI = skeletonData.createSkeleton(skeletonURI);
             // The generated skeleton URI is written back into the attributes so the superclass
-            // generates from it rather than from the original.
-            attributes.put(SKELETON_ATTRIBUTE, skeletonURI.toString());
+            // generates from it rather than from the original. The superclass reads the position of
+            // a skeleton attribute from the template, so without one it keeps its own skeleton, whose
+            // contents are then replaced, keeping the package, class and imports set on it.
+            if(skeleton != null) {
+                attributes.put(SKELETON_ATTRIBUTE, skeletonURI.toString());
+            }
             super.handleDirective(directive, start, stop, attributes);
+            if(skeleton == null && "jet".equals(directive)) {
+                String packageName = getSkeleton().getPackageName();
+                String className = getSkeleton().getClassName();
+                try {
+                    getSkeleton().setCompilationUnitContents(FileUtil.getContent(openStream(skeletonURI)));
+                } catch(IOException e) {
+                    throw new JETException(e);
+                }
+                if(packageName.length() > 0) {
+                    getSkeleton().setPackageName(packageName);
+                }
+                getSkeleton().setClassName(className);
+                if(attributes.get("imports") != null) {
+                    getSkeleton().addImports(attributes.get("imports"));
+                }
+            }
         }
 
         public void close() {

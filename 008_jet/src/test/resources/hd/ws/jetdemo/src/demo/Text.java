@@ -1,0 +1,7 @@
+package demo;
+
+public class Text {
+	public static String upper(String text) {
+		return text.toUpperCase();
+	}
+}
