@@ -5,10 +5,14 @@ import com.lorrilix.artop.autosar.ARModelFactories;
 import com.lorrilix.artop.autosar.ARUtil;
 import com.lorrilix.artop.autosar.AutosarException;
 import com.lorrilix.artop.autosar.LogicARModel;
+import com.lorrilix.artop.autosar.ModelObjects;
 import com.lorrilix.artop.autosar.SemanticObject;
 import com.lorrilix.artop.autosar.internal.LogicARModelImpl;
 import com.lorrilix.artop.autosar.internal.SemanticObjectImpl;
 import com.lorrilix.artop.autosar.internal.UniqueKey;
+import com.lorrilix.artop.autosar.predicates.AllPredicate;
+import com.lorrilix.artop.autosar.predicates.InstanceOfPredicate;
+import com.lorrilix.artop.autosar.predicates.ObjectQualifiedNamePredicate;
 
 import gautosar.ggenericstructure.ginfrastructure.GReferrable;
 
@@ -180,6 +184,11 @@ public class SemanticObjectCache extends ShortNameBasedCache {
 	 * @return SemanticObject or null
 	 */
 	public SemanticObject getSemanticObject(String shortNamePath, EClass eClass) {
+		// The map is filled only while caching is on; otherwise the object is searched in the model.
+		if (!isEnabled()) {
+			return logicModel.getSingleObject(ModelObjects.MO(model.getProject()),
+					AllPredicate.AllP(ObjectQualifiedNamePredicate.OQNP(shortNamePath), InstanceOfPredicate.IOP(eClass.getName())));
+		}
 		// Only an exact key match is found; null is returned when nothing is cached.
 		UniqueKey key = UniqueKey.createUniqueKey(shortNamePath, eClass);
 		return cachedSemanticObjects.get(key);

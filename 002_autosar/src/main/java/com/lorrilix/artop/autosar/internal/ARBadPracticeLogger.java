@@ -25,6 +25,9 @@ import org.eclipse.emf.ecore.EObject;
  *
  */
 public class ARBadPracticeLogger {
+	/** Held here, as java.util.logging keeps loggers only weakly and would drop the handlers set on it. */
+	private static final Logger LOGGER = Logger.getLogger("com.lorrilix.artop.autosar.bad.practice"); //$NON-NLS-1$
+
 	/**
 	 * The file handler that is configured to the
 	 * "com.lorrilix.artop.autosar.bad.practice" logger.
@@ -109,7 +112,7 @@ public class ARBadPracticeLogger {
 	 * @return The "com.lorrilix.artop.autosar.bad.practice" logger.
 	 */
 	private static Logger getLogger() {
-		return Logger.getLogger("com.lorrilix.artop.autosar.bad.practice"); //$NON-NLS-1$
+		return LOGGER;
 	}
 
 	/**

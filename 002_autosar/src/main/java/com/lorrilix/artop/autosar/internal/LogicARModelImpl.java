@@ -184,8 +184,10 @@ public class LogicARModelImpl implements LogicARModel, InterimResultHandler {
 		SemanticObject result = null;
 		// With the cache enabled the cache supplies the object; otherwise it is built from the
 		// referrable plus its equal objects in other resources. Either way the result is null if a
-		// filter rejects it.
-		if (getCache().isEnabled()) {
+		// filter rejects it. No referrable (e.g. an unset reference) gives null, as callers expect.
+		if (referrable == null) {
+			return null;
+		} else if (getCache().isEnabled()) {
 			result = getCache().getSemanticObject(referrable);
 		} else {
 			List<GReferrable> referrables = new ArrayList<>();
@@ -560,7 +562,7 @@ public class LogicARModelImpl implements LogicARModel, InterimResultHandler {
 
 	@Override
 	public SemanticObject getSemanticObject(String qualifiedName, EClass eClass) {
-		// Named lookups always go to the cache, whether or not it is enabled.
+		// Named lookups go to the cache, which searches the model while it is not enabled.
 		return getCache().getSemanticObject(qualifiedName, eClass);
 	}
 
