@@ -66,6 +66,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.eclipse.core.resources.IFile;
@@ -351,7 +352,8 @@ public class Hb2ARModelTest {
 		ARModel model = logic.getARModel();
 		SemanticObject can = logic.getSingleObject(MO(project), OQNP("/Cfg/Can"));
 		assertEquals(2, can.getData().size());
-		assertEquals(Arrays.asList("/Cfg/Can/Ctrl0", "/Cfg/Can/Ctrl1"), paths(can.getObjects(QOSN("CanController"))));
+		// The semantic object holds its parts unordered.
+		assertEquals(new HashSet<>(Arrays.asList("/Cfg/Can/Ctrl0", "/Cfg/Can/Ctrl1")), new HashSet<>(paths(can.getObjects(QOSN("CanController")))));
 		SemanticObject ctrl1 = logic.getSemanticObject((GReferrable) model.getSingleObject(MO(project), QOSN("Ctrl1", false)));
 		assertEquals(2, ctrl1.getParent().getData().size());
 		assertEquals(Arrays.asList(1), Arrays.asList(ctrl1.getSingleObjectValue(QOVSN("CanCtrlId")).getValue()));

@@ -3,17 +3,25 @@ package org.eclipse.sphinx.emf.model;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.artop.aal.workspace.preferences.IAutosarWorkspacePreferences;
 import org.eclipse.core.resources.IProject;
+import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.core.runtime.Status;
+import org.eclipse.emf.common.notify.Notification;
 import org.eclipse.emf.common.util.URI;
 import org.eclipse.emf.ecore.plugin.EcorePlugin;
 import org.eclipse.emf.ecore.resource.Resource;
+import org.eclipse.emf.transaction.Transaction;
 import org.eclipse.emf.transaction.TransactionalEditingDomain;
+import org.eclipse.emf.transaction.impl.InternalTransaction;
 import org.eclipse.emf.transaction.impl.TransactionValidator;
 import org.eclipse.emf.transaction.impl.TransactionalEditingDomainImpl;
 import org.eclipse.sphinx.emf.metamodel.IMetaModelDescriptor;
@@ -65,6 +73,61 @@ public class ModelDescriptorRegistry {
 				|| wanted.getIdentifier().startsWith(actual.getIdentifier());
 	}
 
+	/**
+	 * Hands the post-commit listeners the notifications of a committed write transaction and of its committed nested
+	 * ones; it validates nothing, as EMF Validation is not on the class path.
+	 */
+	private static final class NotifyingValidator implements TransactionValidator {
+
+		private final List<Notification> nested = new ArrayList<Notification>();
+		private final Set<Transaction> rolledBack = new HashSet<Transaction>();
+
+		@Override
+		public void add(InternalTransaction transaction) {
+		}
+
+		/** Called when a nested transaction ends and when a transaction rolls back. */
+		@Override
+		public void remove(InternalTransaction transaction) {
+			if (transaction.isRollingBack() || rolledBack.contains(transaction)) {
+				rolledBack.add(transaction);
+			} else {
+				nested.addAll(transaction.getNotifications());
+			}
+		}
+
+		@Override
+		public IStatus validate(Transaction transaction) {
+			return Status.OK_STATUS;
+		}
+
+		@Override
+		public List<Notification> getNotificationsForValidation(Transaction transaction) {
+			return Collections.emptyList();
+		}
+
+		@Override
+		public List<Notification> getNotificationsForPrecommit(Transaction transaction) {
+			return Collections.emptyList();
+		}
+
+		@Override
+		public List<Notification> getNotificationsForPostcommit(Transaction transaction) {
+			List<Notification> result = new ArrayList<Notification>();
+			if (!rolledBack.contains(transaction)) {
+				result.addAll(nested);
+				result.addAll(((InternalTransaction) transaction).getNotifications());
+			}
+			return result;
+		}
+
+		@Override
+		public void dispose() {
+			nested.clear();
+			rolledBack.clear();
+		}
+	}
+
 	private static final class ModelDescriptor implements IModelDescriptor {
 
 		private final IProject project;
@@ -85,7 +148,7 @@ public class ModelDescriptorRegistry {
 
 				@Override
 				public TransactionValidator createReadWriteValidator() {
-					return TransactionValidator.NULL;
+					return new NotifyingValidator();
 				}
 			});
 			editingDomain.getResourceSet().getResourceFactoryRegistry().getExtensionToFactoryMap()
