@@ -4,11 +4,15 @@ package org.eclipse.ant.core;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.logging.Logger;
 
 import org.apache.tools.ant.BuildException;
 import org.apache.tools.ant.Main;
 import org.apache.tools.ant.Project;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.IncrementalProjectBuilder;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.Platform;
 
@@ -21,6 +25,14 @@ import org.eclipse.core.runtime.Platform;
 public class AntRunner extends Main {
 
 	public static void main(String[] args) {
+		new AntRunner().run(args);
+	}
+
+	/**
+	 * Sets the workspace folder, starts the plug-ins, brings the workspace's projects up to date (Eclipse's
+	 * auto-build has built them before a build file runs) and runs Ant; {@link #exit(int)} gets Ant's status.
+	 */
+	public void run(String[] args) {
 		List<String> antArgs = new ArrayList<>(Arrays.asList(args));
 		int data = antArgs.indexOf("-data");
 		if (data >= 0 && data + 1 < antArgs.size()) {
@@ -28,7 +40,16 @@ public class AntRunner extends Main {
 			antArgs.remove(data);
 		}
 		Platform.startBundles();
-		new AntRunner().startAnt(antArgs.toArray(new String[0]), null, null);
+		// the host's logging is set up before a build redirects System.err: its console handler keeps the console
+		Logger.getLogger("").getHandlers();
+		for (IProject project : ResourcesPlugin.getWorkspace().getRoot().getProjects()) {
+			try {
+				project.build(IncrementalProjectBuilder.INCREMENTAL_BUILD, null);
+			} catch (CoreException e) {
+				throw new BuildException("Cannot build " + project.getName(), e);
+			}
+		}
+		startAnt(antArgs.toArray(new String[0]), null, null);
 	}
 
 	/**

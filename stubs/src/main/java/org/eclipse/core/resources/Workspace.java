@@ -12,6 +12,7 @@ import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
+import org.eclipse.sphinx.emf.workspace.saving.ModelSaveManager;
 
 /**
  * The workspace: the root folder and the markers of its resources.
@@ -46,8 +47,14 @@ final class Workspace implements IWorkspace {
 		return false;
 	}
 
+	/**
+	 * Saves the workspace; Sphinx takes part in it and saves the unsaved models of every project.
+	 */
 	@Override
 	public IStatus save(boolean full, IProgressMonitor monitor) {
+		for (IProject project : root.getProjects()) {
+			ModelSaveManager.INSTANCE.saveProject(project, false, monitor);
+		}
 		return Status.OK_STATUS;
 	}
 
