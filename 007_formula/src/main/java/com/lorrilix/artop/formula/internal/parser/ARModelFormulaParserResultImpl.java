@@ -31,10 +31,10 @@ class ARModelFormulaParserResultImpl implements ARModelFormulaParserResult {
 	}
 
 	/**
-	 * Primitive wrappers narrow as Java does (e.g. 2.5 becomes Integer 2); BigInteger and BigDecimal keep every digit
-	 * of the value (its decimal text).
+	 * Integer and Double narrow as Java does (e.g. 2.5 becomes Integer 2); BigInteger keeps every digit of the
+	 * value's integral part.
 	 *
-	 * @throws ARModelFormulaParserException for another number type, or NaN/infinity as BigInteger or BigDecimal
+	 * @throws ARModelFormulaParserException for another number type, or NaN/infinity as BigInteger
 	 */
 	@Override
 	public <E extends Number> E castValueTo(Class<E> numberType) {
@@ -43,24 +43,14 @@ class ARModelFormulaParserResultImpl implements ARModelFormulaParserResult {
 			result = value;
 		} else if (numberType == Integer.class) {
 			result = value.intValue();
-		} else if (numberType == Long.class) {
-			result = value.longValue();
 		} else if (numberType == Double.class) {
 			result = value.doubleValue();
-		} else if (numberType == Float.class) {
-			result = value.floatValue();
-		} else if (numberType == Short.class) {
-			result = value.shortValue();
-		} else if (numberType == Byte.class) {
-			result = value.byteValue();
-		} else if (numberType == BigDecimal.class || numberType == BigInteger.class) {
-			BigDecimal decimal;
+		} else if (numberType == BigInteger.class) {
 			try {
-				decimal = new BigDecimal(value.toString());
+				result = new BigDecimal(value.toString()).toBigInteger();
 			} catch (NumberFormatException e) {
 				throw new ARModelFormulaParserException("Cannot cast the value " + value + " of formula '" + formula + "' to " + numberType.getName(), e);
 			}
-			result = numberType == BigDecimal.class ? decimal : decimal.toBigInteger();
 		} else {
 			throw new ARModelFormulaParserException("Cannot cast the value " + value + " of formula '" + formula + "' to " + numberType.getName());
 		}

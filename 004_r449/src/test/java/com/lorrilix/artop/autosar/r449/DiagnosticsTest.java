@@ -22,7 +22,7 @@ import org.junit.Test;
 /**
  * Diagnostics: the Dumper, the bad-practice log of a model and the logging configuration of the plug-in.
  */
-public class HcDiagnosticsTest extends HcBase {
+public class DiagnosticsTest extends ServiceTestBase {
 
 	private static Path folder;
 

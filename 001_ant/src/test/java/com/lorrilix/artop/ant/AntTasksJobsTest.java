@@ -30,9 +30,9 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The Ant tasks run by the start on a copy of the README's example project, with the build file
- * <code>he/jobs.xml</code> and the runnable <code>he/Probe.java</code>.
+ * <code>ant/jobs.xml</code> and the runnable <code>ant/Probe.java</code>.
  */
-public class HeAntTasksTest {
+public class AntTasksJobsTest {
 
 	@ClassRule
 	public static final TemporaryFolder WORKSPACE = new TemporaryFolder();
@@ -58,7 +58,7 @@ public class HeAntTasksTest {
 				copy(file, project.resolve(example.relativize(file).toString()));
 			}
 		}
-		Path data = Paths.get(HeAntTasksTest.class.getResource("/he").toURI());
+		Path data = Paths.get(AntTasksJobsTest.class.getResource("/ant").toURI());
 		copy(data.resolve("Probe.java"), project.resolve("src/he/Probe.java"));
 		copy(data.resolve("jobs.xml"), project.resolve("jobs.xml"));
 		Logger.getLogger("").addHandler(new Handler() {

@@ -85,7 +85,7 @@ import org.junit.rules.TemporaryFolder;
  * the formula sysc(NumBus) * 2 + 1 with NumBus = 2 selected through the EcuC module's predefined variant. Each test
  * has its own copy of the project.
  */
-public class Hb2ARModelTest {
+public class ARModelJobsTest {
 
 	@ClassRule
 	public static final TemporaryFolder WORKSPACE = new TemporaryFolder();
@@ -98,7 +98,7 @@ public class Hb2ARModelTest {
 
 	/** A project of the given name holding the test model. */
 	private static IProject project(String name) throws Exception {
-		Path data = Paths.get(Hb2ARModelTest.class.getResource("/hb2/model").toURI());
+		Path data = Paths.get(ARModelJobsTest.class.getResource("/armodel").toURI());
 		Path folder = WORKSPACE.newFolder(name).toPath();
 		for (String file : new String[] { ".project", "armodel.properties", "defs.arxml", "cfg.arxml", "cfg2.arxml" }) {
 			Files.copy(data.resolve(file), folder.resolve(file));

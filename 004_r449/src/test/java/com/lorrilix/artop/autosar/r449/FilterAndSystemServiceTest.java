@@ -28,7 +28,7 @@ import org.junit.Test;
 /**
  * The filter service, the variant handling of queries and the system service.
  */
-public class HcFilterSystemTest extends HcBase {
+public class FilterAndSystemServiceTest extends ServiceTestBase {
 
 	@BeforeClass
 	public static void openModel() throws Exception {

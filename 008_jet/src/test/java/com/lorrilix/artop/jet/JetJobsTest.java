@@ -38,7 +38,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Compiling JET templates of a workspace project into classes and libraries, and running them.
  */
-public class HdJetJobsTest {
+public class JetJobsTest {
 
 	@ClassRule
 	public static final TemporaryFolder WORKSPACE = new TemporaryFolder();
@@ -47,7 +47,7 @@ public class HdJetJobsTest {
 
 	@BeforeClass
 	public static void startHost() throws Exception {
-		Path data = Paths.get(HdJetJobsTest.class.getResource("/hd/ws").toURI());
+		Path data = Paths.get(JetJobsTest.class.getResource("/jet/ws").toURI());
 		try (Stream<Path> files = Files.walk(data)) {
 			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
 				Path copy = WORKSPACE.getRoot().toPath().resolve(data.relativize(file).toString());

@@ -37,7 +37,7 @@ import gautosar.ggenericstructure.gformulalanguage.GFormulaExpression;
  * Parsing and evaluating the formulas of a project's model (system constant values A = 3, B = sysc(A) * 2 and the
  * cycle C = sysc(D) + 1, D = sysc(C), E = 0, selected by the predefined variant of the EcuC module), and building them.
  */
-public class Hb1FormulaTest {
+public class FormulaJobsTest {
 
 	@ClassRule
 	public static final TemporaryFolder WORKSPACE = new TemporaryFolder();
@@ -50,7 +50,7 @@ public class Hb1FormulaTest {
 
 	@BeforeClass
 	public static void loadModel() throws Exception {
-		Path data = Paths.get(Hb1FormulaTest.class.getResource("/hb1/hb1formula").toURI());
+		Path data = Paths.get(FormulaJobsTest.class.getResource("/formula").toURI());
 		Path folder = WORKSPACE.newFolder("hb1formula").toPath();
 		for (String name : new String[] { ".project", "Model.arxml", "armodel.properties" }) {
 			Files.copy(data.resolve(name), folder.resolve(name));

@@ -26,7 +26,7 @@ import org.junit.rules.TemporaryFolder;
 /**
  * Base of the service tests: projects made of the .arxml files in resources/hc, in a workspace of each test class.
  */
-public abstract class HcBase {
+public abstract class ServiceTestBase {
 
 	@ClassRule
 	public static final TemporaryFolder WORKSPACE = new TemporaryFolder();
@@ -41,7 +41,7 @@ public abstract class HcBase {
 		Path folder = Files.createDirectories(WORKSPACE.getRoot().toPath().resolve(name));
 		Files.writeString(folder.resolve(".project"), "<projectDescription><name>" + name + "</name></projectDescription>");
 		for (String file : new String[] { "ecuc", "datadict", "variants", "specialdata" }) {
-			Files.copy(HcBase.class.getResourceAsStream("/hc/" + file + ".arxml"), folder.resolve(file + ".arxml"));
+			Files.copy(ServiceTestBase.class.getResourceAsStream("/services/" + file + ".arxml"), folder.resolve(file + ".arxml"));
 		}
 		project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
 		return folder;

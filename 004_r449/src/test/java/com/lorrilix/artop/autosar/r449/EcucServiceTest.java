@@ -33,7 +33,7 @@ import org.junit.Test;
 /**
  * The ECUC service: value collection, init values, ordering.
  */
-public class HcEcucTest extends HcBase {
+public class EcucServiceTest extends ServiceTestBase {
 
 	@BeforeClass
 	public static void openModel() throws Exception {

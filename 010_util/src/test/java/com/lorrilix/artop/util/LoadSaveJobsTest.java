@@ -31,7 +31,7 @@ import autosar40.util.Autosar40Factory;
 /**
  * Loading and saving the .arxml files of a workspace project through ARModelUtil and ResourcesUtil.
  */
-public class Hb1LoadSaveTest {
+public class LoadSaveJobsTest {
 
 	@ClassRule
 	public static final TemporaryFolder WORKSPACE = new TemporaryFolder();
@@ -40,7 +40,7 @@ public class Hb1LoadSaveTest {
 
 	@BeforeClass
 	public static void createProject() throws Exception {
-		Path data = Paths.get(Hb1LoadSaveTest.class.getResource("/hb1/hb1util").toURI());
+		Path data = Paths.get(LoadSaveJobsTest.class.getResource("/loadsave").toURI());
 		Path folder = WORKSPACE.newFolder("hb1util").toPath();
 		for (String name : new String[] { ".project", "Def.arxml", "Cfg.arxml" }) {
 			Files.copy(data.resolve(name), folder.resolve(name));

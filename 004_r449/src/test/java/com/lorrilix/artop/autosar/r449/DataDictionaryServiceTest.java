@@ -20,7 +20,7 @@ import org.junit.Test;
 /**
  * The data dictionary service (system constants, limits, compu methods) and the validation service.
  */
-public class HcDataDictionaryTest extends HcBase {
+public class DataDictionaryServiceTest extends ServiceTestBase {
 
 	private static ARDataDictionaryService dictionary;
 

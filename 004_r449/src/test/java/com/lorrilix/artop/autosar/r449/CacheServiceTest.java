@@ -27,7 +27,7 @@ import org.junit.Test;
 /**
  * The caches of a model whose project turns caching on.
  */
-public class HcCacheTest extends HcBase {
+public class CacheServiceTest extends ServiceTestBase {
 
 	private static ARModel uncached;
 	private static Path folder;

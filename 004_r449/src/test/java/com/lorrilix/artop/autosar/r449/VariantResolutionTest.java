@@ -18,7 +18,7 @@ import org.junit.Test;
 /**
  * Resolving the pre-build variation points and the formulas of a model.
  */
-public class HcVariantTest extends HcBase {
+public class VariantResolutionTest extends ServiceTestBase {
 
 	@BeforeClass
 	public static void openModel() throws Exception {

@@ -26,7 +26,7 @@ import org.junit.Test;
 /**
  * The special data service (SDGs, admin data) and the array definition service, which keeps arrays in SDGs.
  */
-public class HcSpecialDataTest extends HcBase {
+public class SpecialDataServiceTest extends ServiceTestBase {
 
 	private static ARSpecialDataService specialData;
 
