@@ -165,6 +165,9 @@ public class AntTasksJobsTest {
 		String report = new String(Files.readAllBytes(WORKSPACE.getRoot().toPath().resolve("arprepro-error.html")));
 		assertTrue(report, report.contains("<td>he.Probe</td>") && report.contains("lib/Probe.jar")
 				&& report.contains(project.resolve("log/he.Probe.log").toString()));
+		// without logging there is no logger configuration, and the report still tells the runnable's error
+		ant(1, "failUnlogged");
+		assertTrue(output, output.contains("Probe failed") && !output.contains("NullPointerException"));
 	}
 
 	@Test
