@@ -60,9 +60,6 @@ public abstract class AbstractARModel implements ARModel, InternalARModel {
 	 */
 	private ARModelCache cache;
 
-	/** list of model descriptors */
-	private final Collection<IModelDescriptor> modelDescriptors;
-
 	/**
 	 * Flag indicates whether model is variant free.
 	 */
@@ -75,9 +72,6 @@ public abstract class AbstractARModel implements ARModel, InternalARModel {
 		this.project = project;
 		modelConfiguration = new ARModelConfiguration(project);
 
-		// getARModelDescriptor() is called from this constructor, before any subclass constructor
-		// body has run, so its result must not depend on subclass fields.
-		modelDescriptors = ModelDescriptorRegistry.INSTANCE.getModels(project, getARModelDescriptor().getAutosarReleaseDescriptor());
 		badPracticeLogger = new ARBadPracticeLogger(project);
 	}
 
@@ -227,8 +221,7 @@ public abstract class AbstractARModel implements ARModel, InternalARModel {
 	public void executeInWriteTransaction(Runnable runnable, String operationLabel) {
 		// Get an arbitrary transactional editing domain
 		TransactionalEditingDomain transactionalEditingDomain = null;
-		// The descriptors are looked up now, not taken from the constructor, which ran before the
-		// project was loaded.
+		// The descriptors are looked up now, as the project may have been loaded after this model was made.
 		for (IModelDescriptor modelDescriptor : ModelDescriptorRegistry.INSTANCE.getModels(project, getARModelDescriptor().getAutosarReleaseDescriptor())) {
 			transactionalEditingDomain = WorkspaceEditingDomainUtil.getEditingDomain(modelDescriptor);
 			break;
