@@ -393,11 +393,14 @@ public final class Autosar40Metamodel {
 		many("rootSoftwareCompositions", "RootSwCompositionPrototype");
 		cls("RootSwCompositionPrototype");
 		ref("softwareComposition", "CompositionSwComponentType", "SOFTWARE-COMPOSITION-TREF");
+		pkg("autosar40.swcomponent.components");
+		cls("SwComponentType");
+		cls("ApplicationSwComponentType");
 		pkg("autosar40.swcomponent.composition");
 		cls("CompositionSwComponentType");
 		many("components", "SwComponentPrototype");
 		cls("SwComponentPrototype");
-		ref("type", "CompositionSwComponentType", "TYPE-TREF");
+		ref("type", "SwComponentType", "TYPE-TREF");
 
 		for (Object[] p : PENDING) {
 			String type = (String) p[1];

@@ -51,15 +51,15 @@ public class ARObjectImpl extends DynamicEObjectImpl {
 		return feature;
 	}
 
-	/** The text entries of a formula's feature map "mixed", joined; null when it holds no text. */
+	/** The text entries of a formula's feature map "mixed", joined; empty when it holds no text. */
 	public static String mixedText(EObject formula) {
-		StringBuilder text = null;
+		StringBuilder text = new StringBuilder();
 		for (FeatureMap.Entry entry : (FeatureMap) value(formula, "mixed")) {
 			if (FeatureMapUtil.isText(entry) || FeatureMapUtil.isCDATA(entry)) {
-				text = (text == null ? new StringBuilder() : text).append(entry.getValue());
+				text.append(entry.getValue());
 			}
 		}
-		return text == null ? null : text.toString();
+		return text.toString();
 	}
 
 	/** Replaces the mixed content of a formula by the given text (empty when null). */

@@ -4,14 +4,15 @@ package autosar40.swcomponent.composition;
 import static gautosar.util.ARObjectImpl.*;
 
 import autosar40.genericstructure.abstractstructure.AtpFeature;
+import autosar40.swcomponent.components.SwComponentType;
 import gautosar.util.ARObjectImpl;
 
 /**
  * The AUTOSAR 4 metaclass SwComponentPrototype.
  */
 public interface SwComponentPrototype extends AtpFeature {
-	default CompositionSwComponentType getType() { return value(this, "type"); }
-	default void setType(CompositionSwComponentType value) { set(this, "type", value); }
+	default SwComponentType getType() { return value(this, "type"); }
+	default void setType(SwComponentType value) { set(this, "type", value); }
 	/** The implementation class (features are those of the EClass, see ARObjectImpl). */
 	final class SwComponentPrototypeImpl extends ARObjectImpl implements SwComponentPrototype {
 	}

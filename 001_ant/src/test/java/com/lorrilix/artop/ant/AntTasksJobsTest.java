@@ -39,6 +39,9 @@ public class AntTasksJobsTest {
 
 	private static Path project;
 
+	/** The README's example project. */
+	private static Path example;
+
 	/** The records of the loggers, as "LEVEL message". */
 	private static final List<String> RECORDS = new ArrayList<>();
 
@@ -52,7 +55,7 @@ public class AntTasksJobsTest {
 	public static void copyExample() throws Exception {
 		project = WORKSPACE.getRoot().toPath().resolve("demo");
 		// Ant would take surefire's basedir property as the folder of every build file
-		Path example = Paths.get(System.clearProperty("basedir"), "..", "example", "demo");
+		example = Paths.get(System.clearProperty("basedir"), "..", "example", "demo");
 		try (Stream<Path> files = Files.walk(example)) {
 			for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
 				copy(file, project.resolve(example.relativize(file).toString()));
@@ -168,6 +171,26 @@ public class AntTasksJobsTest {
 		// without logging there is no logger configuration, and the report still tells the runnable's error
 		ant(1, "failUnlogged");
 		assertTrue(output, output.contains("Probe failed") && !output.contains("NullPointerException"));
+	}
+
+	@Test
+	public void pluginsAreStoppedWhenTheBuildHasRun() throws Exception {
+		Files.deleteIfExists(project.resolve("demo-ARCacheStatistics.txt"));
+		ant(0, "runnable");
+		// the model plug-in's stop writes the statistics of the model caches
+		assertTrue(read("demo-ARCacheStatistics.txt").contains("project: /demo"));
+	}
+
+	@Test
+	public void projectWithoutJavaRunsItsBuildFile() throws Exception {
+		Path models = WORKSPACE.getRoot().toPath().resolve("models");
+		copy(example.resolve("model/Demo.arxml"), models.resolve("Demo.arxml"));
+		copy(example.resolve("model/EcucDefs.arxml"), models.resolve("EcucDefs.arxml"));
+		Files.writeString(models.resolve(".project"), "<projectDescription><name>models</name></projectDescription>");
+		Files.writeString(models.resolve("build.xml"),
+				"<project><prebuildVariationPointsResolverTask/><saveProjectTask/></project>");
+		ant(0, "-buildfile", models.resolve("build.xml").toString());
+		assertFalse(Files.readString(models.resolve("Demo.arxml")).contains("Spare"));
 	}
 
 	@Test

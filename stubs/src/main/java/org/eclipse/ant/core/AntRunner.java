@@ -6,7 +6,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Logger;
 
+import org.apache.tools.ant.BuildEvent;
 import org.apache.tools.ant.BuildException;
+import org.apache.tools.ant.BuildListener;
 import org.apache.tools.ant.Main;
 import org.apache.tools.ant.Project;
 import org.eclipse.core.resources.IProject;
@@ -20,7 +22,7 @@ import org.eclipse.core.runtime.Platform;
  * Runs an Ant build file in the host: <code>-data &lt;workspace&gt; -buildfile &lt;build.xml&gt; [targets]
  * [-logger C] [-listener C] [-Dk=v]</code> (and Ant's other options). It sets the workspace folder, starts the
  * plug-ins and defines the tasks and types of the extension points <code>org.eclipse.ant.core.antTasks</code> /
- * <code>antTypes</code>; it exits with Ant's status.
+ * <code>antTypes</code>; when the build file has run it stops the plug-ins, and it exits with Ant's status.
  */
 public class AntRunner extends Main {
 
@@ -53,7 +55,8 @@ public class AntRunner extends Main {
 	}
 
 	/**
-	 * Adds Ant's listeners, then the contributed tasks and types.
+	 * Adds Ant's listeners, then the contributed tasks and types, and last the host's shutdown: the plug-ins
+	 * are stopped when the build has finished.
 	 */
 	@Override
 	protected void addBuildListeners(Project project) {
@@ -73,5 +76,18 @@ public class AntRunner extends Main {
 				}
 			}
 		}
+		project.addBuildListener(new BuildListener() {
+			@Override
+			public void buildFinished(BuildEvent event) {
+				Platform.stopBundles();
+			}
+
+			@Override public void buildStarted(BuildEvent event) { }
+			@Override public void targetStarted(BuildEvent event) { }
+			@Override public void targetFinished(BuildEvent event) { }
+			@Override public void taskStarted(BuildEvent event) { }
+			@Override public void taskFinished(BuildEvent event) { }
+			@Override public void messageLogged(BuildEvent event) { }
+		});
 	}
 }

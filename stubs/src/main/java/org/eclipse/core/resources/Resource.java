@@ -30,7 +30,7 @@ abstract class Resource implements IResource {
 	 * @return the file or directory of this resource
 	 */
 	File file() {
-		return new File(workspace.getFolder(), path.toOSString());
+		return path.isRoot() ? workspace.getFolder() : new File(workspace.getFolder(), path.toOSString());
 	}
 
 	static CoreException error(String message, Throwable cause) {

@@ -54,12 +54,13 @@ final class WorkspaceProject extends Container implements IProject {
 	 * Compiles the <code>.java</code> files of the source folders of <code>.classpath</code> into its output
 	 * folder, against the running class path plus the project's libraries, and records each error as a JDT
 	 * problem marker on its source file. A second pass compiles the files without errors, as JDT does.
-	 * {@link IncrementalProjectBuilder#CLEAN_BUILD} only removes the markers.
+	 * {@link IncrementalProjectBuilder#CLEAN_BUILD} only removes the markers. A project without
+	 * <code>.classpath</code> is no Java project: there is nothing to compile.
 	 */
 	@Override
 	public void build(int kind, IProgressMonitor monitor) throws CoreException {
 		deleteMarkers(IJavaModelMarker.JAVA_MODEL_PROBLEM_MARKER, true, DEPTH_INFINITE);
-		if (kind == IncrementalProjectBuilder.CLEAN_BUILD) {
+		if (kind == IncrementalProjectBuilder.CLEAN_BUILD || !new File(file(), ".classpath").isFile()) {
 			return;
 		}
 		IJavaProject javaProject = JavaCore.create(this);

@@ -30,6 +30,7 @@ final class HostBundle implements InvocationHandler {
 	private final String root;
 	private final Attributes headers;
 	private int state = Bundle.RESOLVED;
+	private BundleActivator activator;
 	final Object bundle = Proxy.newProxyInstance(HostBundle.class.getClassLoader(),
 			new Class<?>[] { Bundle.class, BundleContext.class, BundleWiring.class }, this);
 
@@ -62,12 +63,30 @@ final class HostBundle implements InvocationHandler {
 		String activator = headers.getValue("Bundle-Activator");
 		try {
 			if (activator != null) {
-				((BundleActivator) Class.forName(activator.trim(), true, HostBundle.class.getClassLoader())
-						.getDeclaredConstructor().newInstance()).start((BundleContext) bundle);
+				this.activator = (BundleActivator) Class.forName(activator.trim(), true, HostBundle.class.getClassLoader())
+						.getDeclaredConstructor().newInstance();
+				this.activator.start((BundleContext) bundle);
 			}
 			state = Bundle.ACTIVE;
 		} catch (Exception | LinkageError e) {
 			Logger.getLogger(HostBundle.class.getName()).log(Level.WARNING, "Cannot start bundle " + name, e);
+		}
+	}
+
+	/**
+	 * Stops the activator of an active bundle, if any; a failure is logged.
+	 */
+	void stop() {
+		if (state == Bundle.ACTIVE) {
+			state = Bundle.RESOLVED;
+			try {
+				if (activator != null) {
+					activator.stop((BundleContext) bundle);
+				}
+			} catch (Exception | LinkageError e) {
+				Logger.getLogger(HostBundle.class.getName()).log(Level.WARNING, "Cannot stop bundle " + name, e);
+			}
+			activator = null;
 		}
 	}
 

@@ -6,9 +6,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.PropertyResourceBundle;
+import java.util.ResourceBundle;
 
 import org.eclipse.core.runtime.jobs.IJobManager;
 import org.eclipse.core.runtime.jobs.Job;
@@ -21,6 +25,8 @@ import org.osgi.framework.Bundle;
 public final class Platform {
 
 	private static final Object TOKEN = new Object();
+	/** The platform's own bundle that the host starts too: EMF codegen, whose JET messages need its plug-in. */
+	private static final String CODEGEN = "org.eclipse.emf.codegen";
 	private static final String ANT_POINTS = "<plugin><extension-point id=\"antTasks\" name=\"antTasks\"/>"
 			+ "<extension-point id=\"antTypes\" name=\"antTypes\"/></plugin>";
 	private static Map<String, HostBundle> bundles;
@@ -58,17 +64,45 @@ public final class Platform {
 	/**
 	 * Starts the host once: fills the extension registry, then starts each bundle's activator, as Eclipse
 	 * starts its plug-ins. The platform's own bundles (<code>org.eclipse.*</code>) are the host and are not
-	 * started.
+	 * started, but for EMF codegen's plug-in.
 	 */
 	public static synchronized void startBundles() {
 		if (!started) {
 			started = true;
 			getExtensionRegistry();
 			for (HostBundle bundle : bundles().values()) {
-				if (!bundle.name.startsWith("org.eclipse.")) {
+				if (!bundle.name.startsWith("org.eclipse.") || bundle.name.equals(CODEGEN)) {
 					bundle.start();
 				}
 			}
+		}
+	}
+
+	/**
+	 * Shuts the host down: stops the started bundles in the reverse order of their start, as Eclipse does at
+	 * its shutdown; {@link #startBundles()} starts them again.
+	 */
+	public static synchronized void stopBundles() {
+		if (started) {
+			started = false;
+			List<HostBundle> stopping = new ArrayList<>(bundles().values());
+			Collections.reverse(stopping);
+			stopping.forEach(HostBundle::stop);
+		}
+	}
+
+	/**
+	 * @return the strings of the bundle's <code>plugin.properties</code>, or <code>null</code> when it has none
+	 */
+	public static ResourceBundle getResourceBundle(Bundle bundle) {
+		URL properties = bundle.getEntry("plugin.properties");
+		if (properties == null) {
+			return null;
+		}
+		try (InputStream in = properties.openStream()) {
+			return new PropertyResourceBundle(in);
+		} catch (IOException e) {
+			throw new IllegalStateException("Cannot read " + properties, e);
 		}
 	}
 

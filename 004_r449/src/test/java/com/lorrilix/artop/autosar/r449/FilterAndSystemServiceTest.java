@@ -74,6 +74,7 @@ public class FilterAndSystemServiceTest extends ServiceTestBase {
 		assertEquals(Arrays.asList("/Sys/Ecu/Root"), paths(system.getRootSwCompositionPrototypes()));
 		assertEquals(Arrays.asList("/Sys/Top"), paths(system.getCompositionSwComponentTypes()));
 		assertEquals(Arrays.asList("/Sys/Top/Left", "/Sys/Top/Right"), paths(system.getSwComponentPrototypes()));
-		assertEquals(Arrays.asList("/Sys/Part"), paths(system.getSwComponentTypes()));
+		// a prototype's type is a composition or an application component
+		assertEquals(Arrays.asList("/Sys/Part", "/Sys/Sensor"), paths(system.getSwComponentTypes()));
 	}
 }

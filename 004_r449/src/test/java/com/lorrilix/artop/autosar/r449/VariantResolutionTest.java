@@ -39,5 +39,8 @@ public class VariantResolutionTest extends ServiceTestBase {
 		NumericalValueVariationPoint size = ((EcucNumericalParamValue) always.getParameterValues().get(0)).getValue();
 		assertEquals("6", size.gGetMixedText());
 		assertTrue(size.getSyscs().isEmpty());
+		// a formula that is only a reference
+		EcucContainerValue kept = find("/VarCfg/ComVar/Kept");
+		assertEquals("3", ((EcucNumericalParamValue) kept.getParameterValues().get(0)).getValue().gGetMixedText());
 	}
 }
