@@ -35,7 +35,8 @@ import gautosar.ggenericstructure.gformulalanguage.GFormulaExpression;
 
 /**
  * Parsing and evaluating the formulas of a project's model (system constant values A = 3, B = sysc(A) * 2 and the
- * cycle C = sysc(D) + 1, D = sysc(C), E = 0, selected by the predefined variant of the EcuC module), and building them.
+ * cycle C = sysc(D) + 1, D = sysc(C), E = 0, and of the package Vars untrue = 2, Sum = sysc(untrue) + 1, selected by
+ * the predefined variant of the EcuC module), and building them.
  */
 public class FormulaJobsTest {
 
@@ -79,6 +80,13 @@ public class FormulaJobsTest {
 		assertEquals("(2 + 3) * 4 > 19 && 1 ? 7 % 4 : -1", changed.getParsedFormulaAsString());
 		assertEquals(3, changed.getValue().intValue());
 		a.setFormula("3");
+	}
+
+	@Test
+	public void namesHoldingTrueOrFalseStayNames() {
+		ARModelFormulaParserResult sum = ARModelFormulaParserFactory.INSTANCE.getParser(project).parse(values.get(6).getValue());
+		assertEquals("sysc(Vars.untrue) + 1", sum.getParsedFormulaAsString());
+		assertEquals(3, sum.getValue().intValue());
 	}
 
 	@Test

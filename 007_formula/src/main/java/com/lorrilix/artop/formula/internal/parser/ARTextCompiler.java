@@ -43,8 +43,8 @@ class ARTextCompiler {
     ARModelFormulaParserResult result;
     String formulaString = precompileResult.getFormulaAsString();
     try {
-      // Replace "true" and "false" String with numeric values 1 and 0
-      formulaString = formulaString.replaceAll("true", "1").replaceAll("false", "0");
+      // Replace the words "true" and "false" (not parts of names) with numeric values 1 and 0
+      formulaString = formulaString.replaceAll("\\btrue\\b", "1").replaceAll("\\bfalse\\b", "0");
       // "true" and "false" have already been replaced by 1 and 0, so boolean formulas evaluate to
       // numbers. The returned result carries the replaced text.
       final Number valueResult = _compileARTextParser(root, formulaString, precompileResult);
