@@ -53,13 +53,13 @@ public class ARFilterByQualifiedName extends AbstractARFilter {
 		if (!result && object instanceof GReferrable) {
 			String path = ARUtil.getPathWithoutResource(object);
 			for (String acceptedPath : acceptedPaths) {
-				// Matching is plain substring containment. With accepted path "/Pkg/Mod", the
-				// element "/Pkg" is accepted because "/Pkg/Mod" contains "/Pkg".
-				result = acceptedPath.contains(path);
+				// Paths compare by whole segments. With accepted path "/Pkg/Mod", the element
+				// "/Pkg" is accepted as its ancestor, "/Pkg/ModX" is not.
+				result = (acceptedPath + "/").startsWith(path + "/");
 				if (isAcceptChildren) {
-					// With children enabled, "/Pkg/Mod/Cont" is also accepted because it contains
+					// With children enabled, "/Pkg/Mod/Cont" is also accepted as a descendant of
 					// "/Pkg/Mod".
-					result |= path.contains(acceptedPath);
+					result |= (path + "/").startsWith(acceptedPath + "/");
 				}
 
 				// The first matching path decides; the remaining paths are not checked.

@@ -7,7 +7,7 @@ import java.util.Collection;
  * ECUC and qualified-name filter accepts the GAUTOSAR root. An empty short-name list means no
  * restriction by module definition. With short names given, the ECUC filter still accepts a
  * GModuleConfiguration whose definition is null. The definition filter checks short names only on
- * GModuleDef objects. Qualified-name filters compare paths by substring, so ancestors of an
+ * GModuleDef objects. Qualified-name filters compare paths by whole segments; ancestors of an
  * accepted path are always accepted. Descendants are accepted only by the "WithChildren" variants.
  * The Collection variants work on the given collection as passed. The String variants wrap the
  * single path in a one-element list.

@@ -66,6 +66,14 @@ public class FilterAndSystemServiceTest extends ServiceTestBase {
 	}
 
 	@Test
+	public void qualifiedNamesCompareByWholeSegments() {
+		ARFilterService filters = model.getServiceFactory().getFilterService();
+		// /Impl/ComPre and /Impl/ComRec only share a prefix with /Impl/Com; /Cfg/Spare is an ancestor of /Cfg/Spare/None
+		ARFilter filter = filters.getFilterByQualifiedNameWithChildren("/Impl/Com").or(filters.getFilterByQualifiedNameWithoutChildren("/Cfg/Spare/None"));
+		assertEquals(Arrays.asList("/Cfg/Spare"), paths(model.getObjects(MO(project), QP(IOP(GModuleConfiguration.class)).setEcucVariantHandling(false).setFilter(filter))));
+	}
+
+	@Test
 	public void systemOfTheCategoryLeadsToTheComponentsOfItsRootComposition() {
 		ARSystemService system = model.getServiceFactory(ARSystemService.ECU_EXTRACT).getSystemService();
 		assertEquals("/Sys/Ecu", system.getSystem().getPath());
