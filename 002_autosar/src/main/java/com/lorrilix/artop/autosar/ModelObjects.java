@@ -52,12 +52,15 @@ public class ModelObjects {
 
 	/**
 	 * nameList is passed on unchanged to ResourcesUtil; null is what the single-argument
-	 * constructor passes. Source becomes the project rather than the resource collection.
+	 * constructor passes. Source becomes the project rather than the resource collection unless
+	 * nameList narrows the project to some of its files.
 	 */
 	public ModelObjects(IProject project, String nameList) {
 		this(ResourcesUtil.getResourcesInModel(project, nameList));
 		this.project = project;
-		source = project;
+		if (nameList == null || nameList.isEmpty()) {
+			source = project;
+		}
 	}
 
 	public ModelObjects(SemanticObject... semanticObject) {

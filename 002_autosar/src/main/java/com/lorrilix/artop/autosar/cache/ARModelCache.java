@@ -123,10 +123,10 @@ public class ARModelCache extends ShortNameBasedCache {
 			if (queryHandler.getClass() == QueryObjectShortName.class) {
 				QueryObjectShortName query = (QueryObjectShortName) queryHandler;
 
-				// Only a plain, case-sensitive, unlimited-depth query that uses the definition
-				// qualifies, because the key below holds only the short name.
+				// Only a plain, unsorted, case-sensitive, unlimited-depth query that uses the
+				// definition qualifies, because the key below holds only the short name.
 				if (query.getSubQueryHandlers().size() == 0 && query.getInterimResultHandlers().size() == 0 && query.getDepth() == Integer.MAX_VALUE
-						&& query.isUseDefinition() == true && query.isUseRefinedDefinition() == null && query.isCaseSensitive() == true) {
+						&& query.isUseDefinition() == true && query.isUseRefinedDefinition() == null && query.isCaseSensitive() == true && query.isSorted() == false) {
 
 					handled = true;
 

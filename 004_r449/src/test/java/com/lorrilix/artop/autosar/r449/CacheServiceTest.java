@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import com.lorrilix.artop.autosar.ARModel;
 import com.lorrilix.artop.autosar.ARModelFactories;
 import com.lorrilix.artop.autosar.ARServiceFactory;
+import com.lorrilix.artop.autosar.ARUtil;
 import com.lorrilix.artop.autosar.cache.ARCacheManager;
 import com.lorrilix.artop.autosar.cache.SemanticObjectCache;
 import com.lorrilix.artop.autosar.ecuc.AREcucValueCollectionUtil;
@@ -18,9 +19,11 @@ import autosar40.genericstructure.generaltemplateclasses.identifiable.Identifiab
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.eclipse.emf.ecore.EObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -47,6 +50,29 @@ public class CacheServiceTest extends ServiceTestBase {
 				paths(services.getSystemService().getSwComponentPrototypes()),
 				services.getDataDictionaryService().getSwSystemconstObjectValues().size(),
 				paths(ARModelFactories.INSTANCE.getLogicARModel(model).getObjects(MO(model.getProject()), QOSN("ComGeneral"))));
+	}
+
+	/**
+	 * A short-name query on one file, on the whole project and sorted on it, the paths in the order found; without
+	 * variant handling, which the other test's change of the system would fail.
+	 */
+	private static List<Object> queried(ARModel model) {
+		return Arrays.asList(found(model.getObjects(MO(model.getProject(), "variants\\.arxml"), QOSN("ComGeneral").setVariantHandling(false))),
+				found(model.getObjects(MO(model.getProject()), QOSN("ComGeneral").setVariantHandling(false))),
+				found(model.getObjects(MO(model.getProject()), QOSN("ComGeneral").setVariantHandling(false).setSorted(true))));
+	}
+
+	private static List<String> found(List<? extends EObject> objects) {
+		List<String> paths = new ArrayList<>();
+		for (EObject object : objects) {
+			paths.add(ARUtil.getPathWithoutResource(object));
+		}
+		return paths;
+	}
+
+	@Test
+	public void cacheAnswersNarrowedAndSortedQueriesAsWithoutCache() {
+		assertEquals(queried(uncached), queried(model));
 	}
 
 	@Test
