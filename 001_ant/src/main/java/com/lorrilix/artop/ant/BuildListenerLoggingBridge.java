@@ -130,7 +130,7 @@ public class BuildListenerLoggingBridge implements BuildListener {
 		LogRecord logRecord = new LogRecord(level, event.getMessage());
 		// The event's exception, if any, travels with the record.
 		logRecord.setThrown(event.getException());
-		logRecord.setLoggerName(getClass().getName());
+		logRecord.setLoggerName(loggerClass.getName());
 		internalLogger.log(logRecord);
 	}
 

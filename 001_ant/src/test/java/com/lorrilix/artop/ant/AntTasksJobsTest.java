@@ -42,6 +42,9 @@ public class AntTasksJobsTest {
 	/** The records of the loggers, as "LEVEL message". */
 	private static final List<String> RECORDS = new ArrayList<>();
 
+	/** The records of the loggers, as "logger-name message". */
+	private static final List<String> NAMES = new ArrayList<>();
+
 	/** The bridge's logger, held so that its level stays. */
 	private static final Logger BRIDGE = Logger.getLogger(BuildListenerLoggingBridge.class.getName());
 
@@ -65,6 +68,7 @@ public class AntTasksJobsTest {
 			@Override
 			public void publish(LogRecord record) {
 				RECORDS.add(record.getLevel() + " " + record.getMessage());
+				NAMES.add(record.getLoggerName() + " " + record.getMessage());
 			}
 
 			@Override
@@ -96,6 +100,7 @@ public class AntTasksJobsTest {
 		System.setOut(new PrintStream(buffer, true));
 		System.setErr(System.out);
 		RECORDS.clear();
+		NAMES.clear();
 		try {
 			new AntRunner() {
 				@Override
@@ -191,6 +196,14 @@ public class AntTasksJobsTest {
 		BRIDGE.setLevel(Level.FINE);
 		ant(0, "anyclass", "-listener", BuildListenerLoggingBridge.class.getName());
 		assertTrue(RECORDS.toString(), RECORDS.containsAll(Arrays.asList("FINE Task 'executeAnyClassTask' started", "INFO touched")));
+	}
+
+	@Test
+	public void loggingBridgeNamesEachRecordAfterItsSource() {
+		BRIDGE.setLevel(Level.FINE);
+		ant(0, "anyclass", "-listener", BuildListenerLoggingBridge.class.getName());
+		assertTrue(NAMES.toString(), NAMES.containsAll(Arrays.asList("org.apache.tools.ant.Project Build 'null' started",
+				"org.apache.tools.ant.Target Target 'anyclass' started", "org.apache.tools.ant.taskdefs.Echo touched")));
 	}
 
 	/** An Ant runnable of this plug-in: tells its project and arguments. */
