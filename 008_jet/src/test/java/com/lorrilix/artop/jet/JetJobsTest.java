@@ -26,6 +26,7 @@ import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Platform;
+import org.eclipse.emf.codegen.jet.JETException;
 import org.eclipse.jet.BodyContentWriter;
 import org.eclipse.jet.JET2Context;
 import org.eclipse.jet.JET2Template;
@@ -86,6 +87,17 @@ public class JetJobsTest {
 		} finally {
 			Files.delete(project.getFile("src/gen/Broken.java").getLocation().toFile().toPath());
 		}
+	}
+
+	@Test
+	public void createLibraryFailsOnAJetSyntaxErrorWithJetsMessage() throws Exception {
+		try {
+			new JETCompiler(project).createLibrary(project.getFile("templates/Unterminated.jet"));
+			fail();
+		} catch (JETCompilerException e) {
+			assertTrue(String.valueOf(e.getCause()), e.getCause() instanceof JETException && e.getCause().getMessage().contains("Unterminated '<%='"));
+		}
+		assertFalse(project.getFile("templates/Unterminated.jar").exists());
 	}
 
 	@Test
