@@ -162,7 +162,7 @@ public abstract class AbstractAntRecord<T> implements AntEventRecord<T> {
 
         @Override
         public File getAntBaseDir() {
-            return object.getProject().getBaseDir();
+            return object == null ? null : object.getProject().getBaseDir();
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class AbstractAntRecord<T> implements AntEventRecord<T> {
 
         @Override
         public File getAntBaseDir() {
-            return object.getProject().getBaseDir();
+            return object == null ? null : object.getProject().getBaseDir();
         }
     }
 
