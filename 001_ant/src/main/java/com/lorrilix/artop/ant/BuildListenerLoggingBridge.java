@@ -136,14 +136,14 @@ public class BuildListenerLoggingBridge implements BuildListener {
 
 	private Level getLevel(BuildEvent event) {
 		Level level;
-		// Warnings and verbose output are logged as INFO; only errors and unknown priorities
+		// Warnings are logged as WARNING and verbose output as INFO; only errors and unknown priorities
 		// become SEVERE, so unknown priorities are not lost.
 		switch (event.getPriority()) {
 		case Project.MSG_ERR:
 			level = Level.SEVERE;
 			break;
 		case Project.MSG_WARN:
-			level = Level.INFO;
+			level = Level.WARNING;
 			break;
 		case Project.MSG_INFO:
 			level = Level.INFO;

@@ -218,7 +218,7 @@ public class AntTasksJobsTest {
 		assertTrue(RECORDS.stream().anyMatch(record -> record.startsWith("INFO Finished ANT target 'runnable'")));
 		BRIDGE.setLevel(Level.FINE);
 		ant(0, "anyclass", "-listener", BuildListenerLoggingBridge.class.getName());
-		assertTrue(RECORDS.toString(), RECORDS.containsAll(Arrays.asList("FINE Task 'executeAnyClassTask' started", "INFO touched")));
+		assertTrue(RECORDS.toString(), RECORDS.containsAll(Arrays.asList("FINE Task 'executeAnyClassTask' started", "WARNING touched")));
 		// each record is named after the event's source
 		assertTrue(NAMES.toString(), NAMES.containsAll(Arrays.asList("org.apache.tools.ant.Project Build 'null' started",
 				"org.apache.tools.ant.Target Target 'anyclass' started", "org.apache.tools.ant.taskdefs.Echo touched")));
