@@ -69,11 +69,14 @@ public class ExecuteARRunnableTask extends AbstractExecuterTask<ARRunnableExecut
 
     @Override
     protected void _execute(ARRunnableExecuter executer) {
-        executer.execute(getParsedLibraries(), getParsedRunnables(), getParsedArgs());
-        // The cache entry is removed only after execute, so the runnables still load through the
-        // cached class loader.
-        if (isDisposeCache()) {
-            ClassLoaderCache.getInstance(getEclipseProject()).removeClassLoader(getCacheId());
+        try {
+            executer.execute(getParsedLibraries(), getParsedRunnables(), getParsedArgs());
+        } finally {
+            // The cache entry is removed only after execute, so the runnables still load through the
+            // cached class loader.
+            if (isDisposeCache()) {
+                ClassLoaderCache.getInstance(getEclipseProject()).removeClassLoader(getCacheId());
+            }
         }
     }
 
