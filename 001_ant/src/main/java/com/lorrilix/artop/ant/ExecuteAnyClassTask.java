@@ -35,6 +35,9 @@ public class ExecuteAnyClassTask extends AbstractAntTask {
         try {
             // Load the class
             Bundle bundle = Platform.getBundle(getPluginId());
+            if (bundle == null) {
+                throw new AntException(String.format("Plugin %s could not be found. " + ExecuteAnyClassTask.ERROR_EXECUTING_CLASS, getPluginId(), getClassName()));
+            }
             Class<?> myClass = bundle.loadClass(getClassName());
             // The instance is created before the interface check, so constructor side effects
             // happen even for classes that are then rejected.
