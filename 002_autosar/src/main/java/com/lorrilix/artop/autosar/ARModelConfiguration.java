@@ -239,8 +239,8 @@ public class ARModelConfiguration {
 	private File getFile(IContainer root) {
 		String workspace = ""; //$NON-NLS-1$
 		try {
-			// Only the path part of the location URL is used to build the file.
-			workspace = root.getLocationURI().toURL().getFile();
+			// The location URI is converted to a decoded file system path to build the file.
+			workspace = new File(root.getLocationURI()).getPath();
 		} catch (Exception ex) {
 			@SuppressWarnings("nls")
 			String msg = "Cannot read ARModelConfiguration from project or workspace directory " + root;
