@@ -108,7 +108,9 @@ public class ARModelFactories {
 	}
 
 	public IProject getProject(ARModel model) {
-		return this.projectForModel.get(model);
+		synchronized (modelForProject) {
+			return this.projectForModel.get(model);
+		}
 	}
 
 	public ARInternalEcucService getInternalEcucService(IProject project) {
@@ -223,8 +225,8 @@ public class ARModelFactories {
 	 * @return {@link LogicARModel} of {@link ARModel}
 	 */
 	public LogicARModel getLogicARModel(ARModel arModel) {
-		// This lock is separate from modelForProject. At most one LogicARModel is built per model.
-		synchronized (logicModelForModel) {
+		// The same lock as removeARModel guards this map. At most one LogicARModel is built per model.
+		synchronized (modelForProject) {
 			LogicARModel logicARModel = this.logicModelForModel.get(arModel);
 			if (logicARModel == null) {
 				logicARModel = new LogicARModelImpl(arModel);
