@@ -64,7 +64,7 @@ public class ARValueUtil {
 			stringValue = ((Number) value).toString();
 		} else if (value instanceof Boolean) {
 			stringValue = ((Boolean) value).toString();
-		} else {
+		} else if (value != null) {
 			stringValue = value.toString();
 		}
 		return stringValue;
