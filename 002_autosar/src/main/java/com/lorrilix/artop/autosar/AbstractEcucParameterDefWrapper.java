@@ -20,6 +20,6 @@ public abstract class AbstractEcucParameterDefWrapper implements EcucParameterDe
 	 * EObject so its path and resource can be read.
 	 */
 	protected String getMessage() {
-		return String.format("Type not supported currently: " + ARUtil.getPathWithResource((EObject) parameterDefinition));
+		return String.format("Type not supported currently: %s", ARUtil.getPathWithResource((EObject) parameterDefinition));
 	}
 }
