@@ -59,7 +59,7 @@ public abstract class FormulaObjectValue<D extends GARObject> extends AbstractOb
 		} catch (Exception e) {
 			// Only the long conversion wraps failures in ARException. The other getters let
 			// conversion exceptions pass unchanged.
-			throw new ARException("Failed to get long value of expression: " + getFormulaExpression().toString(), e);
+			throw new ARException("Failed to get long value of expression: " + String.valueOf(getFormulaExpression()), e);
 		}
 	}
 
