@@ -50,7 +50,7 @@ public abstract class ParameterIntegerValue<T extends GParameterValue> extends P
 	@Override
 	public Boolean getBooleanValue() {
 		// True only for values above zero.
-		if (getLongValue() > 0)
+		if (getBigValue().signum() > 0)
 			return true;
 		else
 			return false;
