@@ -243,7 +243,7 @@ public class Role {
 		boolean result = getType().equals(that.getType());
 		// Compares types upward along both parent chains and stops once this role is a root.
 		if (result && !isRootRole()) {
-			result = getParent().isPartOf(that.getParent());
+			result = !that.isRootRole() && getParent().isPartOf(that.getParent());
 		}
 		return result;
 	}
