@@ -44,8 +44,10 @@ public class Roles extends AbstractList<Role> {
 
 	@Override
 	public Role set(int index, Role element) {
+		Role old = roles.set(index, element);
+		role_roleTypeMap.remove(old.getType());
 		role_roleTypeMap.put(element.getType(), element);
-		return roles.set(index, element);
+		return old;
 	}
 
 	@Override
