@@ -11,6 +11,7 @@ import gautosar.ggenericstructure.ginfrastructure.GARObject;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -183,8 +184,8 @@ public class ARCacheManager {
 		lock.lock();
 		try {
 			caches.remove(cache);
-			// Only the entry under the concrete class is removed here.
-			cacheForClass.remove(cache.getClass());
+			// Every entry mapping to this cache is removed, including those stored under a supertype.
+			cacheForClass.values().removeAll(Collections.singleton(cache));
 		} finally {
 			lock.unlock();
 		}
@@ -485,8 +486,12 @@ public class ARCacheManager {
 	public static void writeCacheStatistics() {
 		// For project "Foo" this writes "Foo-ARCacheStatistics.txt" into the project's location
 		// directory.
-		for (ARModel model : cacheManagerForModel.keySet()) {
-			ARCacheManager cacheManager = cacheManagerForModel.get(model);
+		Map<ARModel, ARCacheManager> managers;
+		synchronized (cacheManagerForModel) {
+			managers = new HashMap<ARModel, ARCacheManager>(cacheManagerForModel);
+		}
+		for (ARModel model : managers.keySet()) {
+			ARCacheManager cacheManager = managers.get(model);
 			try {
 				File projectDirectory = new File(model.getProject().getLocationURI());
 				FileUtil.createFile(new File(projectDirectory, model.getProject().getName() + "-ARCacheStatistics.txt"), cacheManager.dumpCachesStatistics());
