@@ -55,8 +55,13 @@ public class SemanticObjectCache extends ShortNameBasedCache {
 	@Override
 	public void stopCaching() {
 		// Both maps are cleared together so no key outlives its semantic object.
-		cachedSemanticObjects.clear();
-		keyForReferrable.clear();
+		try {
+			readWriteLock.writeLock().lock();
+			cachedSemanticObjects.clear();
+			keyForReferrable.clear();
+		} finally {
+			readWriteLock.writeLock().unlock();
+		}
 	}
 
 	@Override
@@ -191,7 +196,12 @@ public class SemanticObjectCache extends ShortNameBasedCache {
 		}
 		// Only an exact key match is found; null is returned when nothing is cached.
 		UniqueKey key = UniqueKey.createUniqueKey(shortNamePath, eClass);
-		return cachedSemanticObjects.get(key);
+		try {
+			readWriteLock.readLock().lock();
+			return cachedSemanticObjects.get(key);
+		} finally {
+			readWriteLock.readLock().unlock();
+		}
 	}
 
 	/**
