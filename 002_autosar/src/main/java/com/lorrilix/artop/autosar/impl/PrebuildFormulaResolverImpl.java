@@ -78,7 +78,9 @@ public class PrebuildFormulaResolverImpl implements PrebuildFormulaResolver {
 				new Object[] { changeCounter, formulas.size(), errorCounter,
 						(System.currentTimeMillis() - t0) / 1000 });
 
-		// The counters are not reset here, so repeated run() calls add to the earlier counts.
+		// The counters are reset here, so each run() call reports only its own counts.
+		changeCounter = 0;
+		errorCounter = 0;
 		formulas.clear();
 		valueForFormula.clear();
 	}
