@@ -68,9 +68,9 @@ public class ARListObjectValueWrapper<D extends GARObject, V> extends AttributeO
 			}
 		}
 		catch (Throwable e) {
-			// Failures, including a missing getter, are only logged, so the caller cannot tell
-			// that nothing was removed.
+			// Failures, including a missing getter, are logged and reported to the caller.
 			logger.log(Level.SEVERE, "Error writing " + this.attributeName + " for element " + data, e);
+			throw new ARException("The list value '" + value + "' of the object '" + data + "' could not be removed: " + e);
 		}
 	}
 
