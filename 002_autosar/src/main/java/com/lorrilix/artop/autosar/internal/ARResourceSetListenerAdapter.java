@@ -126,6 +126,9 @@ public class ARResourceSetListenerAdapter implements ResourceSetListener {
 		processNotifications(event.getNotifications());
 
 		final Transaction transaction = event.getTransaction();
+		if (transaction == null) {
+			return;
+		}
 
 		// The attach and detach lists and the resource changes all come from the transaction's
 		// change description.
