@@ -125,6 +125,7 @@ public class InstanceOfPredicate implements Predicate {
 
 	public InstanceOfPredicate setUseAllInterfaces(boolean useAllInterfaces) {
 		this.useAllInterfaces = useAllInterfaces;
+		this.unequalInterfacesCache.clear();
 		return this;
 	}
 
@@ -136,6 +137,7 @@ public class InstanceOfPredicate implements Predicate {
 		// Also drops classes that setNames had loaded from names.
 		this.types.clear();
 		this.types.addAll(Arrays.asList(types));
+		this.unequalInterfacesCache.clear();
 		return this;
 	}
 
@@ -147,6 +149,7 @@ public class InstanceOfPredicate implements Predicate {
 		// Only the unresolved names are cleared; classes loaded earlier stay in types, so repeated
 		// calls add to it.
 		this.names.clear();
+		this.unequalInterfacesCache.clear();
 		for(String name : names) {
 			try {
 				// A name that cannot be loaded, such as a simple interface name, is kept for
