@@ -214,7 +214,7 @@ public abstract class AbstractARSystemServiceImpl extends AbstractARDisposableCa
 
 	@Override
 	protected long getCurrentCacheElementCount() {
-		int count = -1;
+		int count = 0;
 		if (system != null) {
 			count = 1;
 		}
