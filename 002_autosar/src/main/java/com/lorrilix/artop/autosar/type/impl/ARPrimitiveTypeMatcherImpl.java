@@ -22,7 +22,7 @@ public class ARPrimitiveTypeMatcherImpl implements ARPrimitiveTypeMatcher {
 	 * Needs at least two integer digits, e.g. "12.5" or "-30". Single digits such as "7.5e3" go
 	 * through DIGIT_OR_FLOAT.
 	 */
-	private static final String DECIMAL = "^[+-]?[1-9][0-9]+(\\.[0-9]+)?$"; //$NON-NLS-1$
+	private static final String DECIMAL = "^[+-]?[1-9][0-9]+(\\.[0-9]+)?([eE]([+-]?)[0-9]+)?$"; //$NON-NLS-1$
 	private static final String DIGIT_OR_FLOAT = "^([+-]?[0-9](\\.[0-9]+)?)([eE]([+-]?)[0-9]+)?$"; //$NON-NLS-1$
 	private static final String DOT_ZERO = "^\\.0$"; //$NON-NLS-1$
 	/**
