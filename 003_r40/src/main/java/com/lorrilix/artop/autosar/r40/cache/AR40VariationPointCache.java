@@ -10,9 +10,11 @@ import com.lorrilix.artop.autosar.r40.internal.AR40VariationPointUtil;
 import gautosar.ggenericstructure.ginfrastructure.GARObject;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 import org.eclipse.emf.ecore.EObject;
+import org.eclipse.emf.ecore.util.EcoreUtil;
 
 /**
  * Caches the variation point found for an object, including the fact that it has none, so repeated
@@ -104,13 +106,15 @@ public class AR40VariationPointCache extends AbstractARDisposableCache<GARObject
 	public String dumpCacheContent() {
 		final StringBuffer buffer = new StringBuffer();
 
-		for (final Map.Entry<EObject, VariationPoint> entry : objectsWithVariationPoint.entrySet()) {
-			final EObject eObject = entry.getKey();
+		synchronized (this.objectsWithVariationPoint) {
+			for (final Map.Entry<EObject, VariationPoint> entry : objectsWithVariationPoint.entrySet()) {
+				final EObject eObject = entry.getKey();
 
-			buffer.append(eObject);
-			buffer.append(" -> "); //$NON-NLS-1$
-			buffer.append(entry.getValue());
-			buffer.append("\n"); //$NON-NLS-1$
+				buffer.append(eObject);
+				buffer.append(" -> "); //$NON-NLS-1$
+				buffer.append(entry.getValue());
+				buffer.append("\n"); //$NON-NLS-1$
+			}
 		}
 
 		return buffer.toString();
@@ -126,11 +130,17 @@ public class AR40VariationPointCache extends AbstractARDisposableCache<GARObject
 	@Override
 	protected void removeObjectFromCache(GARObject objectToCheck) {
 		// Entries are keyed by the object that owns the variation point. A changed VariationPoint
-		// therefore evicts its container's entry. A detached one has no container and evicts
-		// nothing.
+		// therefore evicts the entries of its container and of the container's descendants. A
+		// detached one has no container and evicts nothing.
 		if (objectToCheck instanceof VariationPoint && objectToCheck.eContainer() != null) {
 			synchronized (this.objectsWithVariationPoint) {
-				objectsWithVariationPoint.remove(objectToCheck.eContainer());
+				final EObject container = objectToCheck.eContainer();
+				final Iterator<EObject> it = objectsWithVariationPoint.keySet().iterator();
+				while (it.hasNext()) {
+					if (EcoreUtil.isAncestor(container, it.next())) {
+						it.remove();
+					}
+				}
 			}
 		}
 	}
