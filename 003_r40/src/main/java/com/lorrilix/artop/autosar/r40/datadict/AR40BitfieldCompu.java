@@ -53,10 +53,13 @@ class AR40BitfieldCompu extends AR40Compu {
 			final ARInterval interval = new ARIntervalImpl(scale.gGetLowerLimit(), scale.gGetUpperLimit(), model);
 			if (interval.contains(maskedValue)) {
 				// Calculate the scale value and add it to the result string
-				final String string = calculateValue(maskedValue, scale.getCompuScaleContents()).toString();
-				// Several matches build a string such as "A|B". If no scale matches, the result
-				// stays null.
-				result = result == null ? string : result + SEPARATOR + string;
+				final Object value = calculateValue(maskedValue, scale.getCompuScaleContents());
+				if (value != null) {
+					final String string = value.toString();
+					// Several matches build a string such as "A|B". If no scale matches, the result
+					// stays null.
+					result = result == null ? string : result + SEPARATOR + string;
+				}
 			}
 		}
 
