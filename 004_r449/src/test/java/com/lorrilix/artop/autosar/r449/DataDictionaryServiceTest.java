@@ -52,7 +52,8 @@ public class DataDictionaryServiceTest extends ServiceTestBase {
 			// internal [1..4[
 			assertTrue(isValid("/Vars/Channels", "1"));
 			assertFalse(isValid("/Vars/Channels", "4"));
-			// physical 10 + 2 * internal in ]-infinite..50]
+			// physical 10 + 2 * internal in ]-infinite..50], and a limit of 1000 mapped to internal by a method
+			// that converts only from physical
 			assertTrue(isValid("/Vars/Speed", "-1000"));
 			assertTrue(isValid("/Vars/Speed", "20"));
 			assertFalse(isValid("/Vars/Speed", "21"));

@@ -353,16 +353,23 @@ public class AR40DataDictionaryService extends ARDataDictionaryServiceImpl {
 		GLimit lowerLimit = getLowerLimit(physConstrs);
 		GLimit upperLimit = getUpperLimit(physConstrs);
 		// Limits are evaluated to numbers and mapped to the internal scale; they keep the interval
-		// types of the physical limits. Both limits must be present, since their interval types
-		// are read directly. Example: with internal = (phys - 10) / 2, physical [10..110] becomes
+		// types of the physical limits. A missing limit leaves its side unbounded, as in
+		// validatePhysConstrs1. Example: with internal = (phys - 10) / 2, physical [10..110] becomes
 		// internal [0..50].
-		FormulaObjectValue<GARObject> formulaObjectValue = model.getObjectFactory().createFormulaObjectValue(physConstrs, lowerLimit);
-		Number lowerLimitNumber = ((Number) formulaObjectValue.getValue());
-		formulaObjectValue = model.getObjectFactory().createFormulaObjectValue(physConstrs, upperLimit);
-		Number upperLimitNumber = ((Number) formulaObjectValue.getValue());
-		Number internalLowerLimitNumber = compuMethod.convertPhysToInternal(lowerLimitNumber);
-		Number internalUpperLimitNumber = compuMethod.convertPhysToInternal(upperLimitNumber);
-		ARInterval interval = new ARIntervalImpl(internalLowerLimitNumber,lowerLimit.gGetIntervalType(),internalUpperLimitNumber,upperLimit.gGetIntervalType(), model);
+		Number internalLowerLimitNumber = null;
+		Number internalUpperLimitNumber = null;
+		if(lowerLimit != null) {
+			FormulaObjectValue<GARObject> formulaObjectValue = model.getObjectFactory().createFormulaObjectValue(physConstrs, lowerLimit);
+			Number lowerLimitNumber = ((Number) formulaObjectValue.getValue());
+			internalLowerLimitNumber = compuMethod.convertPhysToInternal(lowerLimitNumber);
+		}
+		if(upperLimit != null) {
+			FormulaObjectValue<GARObject> formulaObjectValue = model.getObjectFactory().createFormulaObjectValue(physConstrs, upperLimit);
+			Number upperLimitNumber = ((Number) formulaObjectValue.getValue());
+			internalUpperLimitNumber = compuMethod.convertPhysToInternal(upperLimitNumber);
+		}
+		ARInterval interval = new ARIntervalImpl(internalLowerLimitNumber, lowerLimit == null ? null : lowerLimit.gGetIntervalType(),
+				internalUpperLimitNumber, upperLimit == null ? null : upperLimit.gGetIntervalType(), model);
 		if(!interval.contains(internalValue)) {
 			String msg = String.format("The internal value %s violates the physical constraints: internal [%s..%s], phys [%s..%s]", 
 					internalValue, internalLowerLimitNumber, internalUpperLimitNumber,lowerLimit,upperLimit);
