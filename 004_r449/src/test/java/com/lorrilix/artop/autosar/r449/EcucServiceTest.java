@@ -64,6 +64,8 @@ public class EcucServiceTest extends ServiceTestBase {
 		ARInitValueProvider provider = model.getServiceFactory().getEcucService().getInitValueProviderFactory()
 				.createARInitValueProvider((GContainer) find("/Cfg/Com/Gen_A"));
 		assertEquals(Arrays.asList(3, 5, 9), bestInitValues(provider));
+		// the numeric form of a boolean default
+		assertEquals(Boolean.TRUE, provider.getBestInitValue("Enabled"));
 		provider.setUserDefinedValueProviders(new ARDefaultUserDefinedValueProvider() {
 			@Override
 			public UserDefinedValue getUserDefinedValue(GContainer container, String parameterName) {

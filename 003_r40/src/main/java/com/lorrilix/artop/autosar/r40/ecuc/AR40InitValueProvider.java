@@ -45,7 +45,7 @@ import gautosar.ggenericstructure.ginfrastructure.GIdentifiable;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -152,10 +152,10 @@ public abstract class AR40InitValueProvider extends ARDefaultInitValueProvider {
 				.get(ecucContainerValue) : recommendedContainers.get(ecucContainerValue);
 		if (results == null) {
 			List<EcucModuleConfigurationValues> presetModuleConfigurations = new ArrayList<EcucModuleConfigurationValues>();
-			// A HashSet drops duplicate semantic objects but has no fixed iteration order, so the
-			// order of the results, and therefore which recommended value comes first, is not
+			// A LinkedHashSet drops duplicate semantic objects and keeps the model order, so the
+			// order of the results, and therefore which recommended value comes first, is
 			// fixed.
-			Set<SemanticObject> logicPresetModuleConfigurations = new HashSet<SemanticObject>();
+			Set<SemanticObject> logicPresetModuleConfigurations = new LinkedHashSet<SemanticObject>();
 			LogicARModel logicModel = ARModelFactories.INSTANCE.getLogicARModel(model.getProject());
 			results = new ArrayList<SemanticObject>();
 			if (getModuleConfiguration() != null) {
@@ -282,9 +282,10 @@ public abstract class AR40InitValueProvider extends ARDefaultInitValueProvider {
 					.createEcucParameterDefWrapper((EcucBooleanParamDef) parameterDefinition);
 			GFormulaExpression variationPoint = defWrapper.getDefaultValueFormula();
 			if (variationPoint != null) {
-				// Boolean.valueOf returns true only for "true" in any letter case; any other text
+				// The value is true for "1" or for "true" in any letter case; any other text
 				// gives false.
-				result = (T) Boolean.valueOf(variationPoint.gGetMixedText());
+				String mixedText = variationPoint.gGetMixedText();
+				result = (T) Boolean.valueOf("1".equals(mixedText) || Boolean.parseBoolean(mixedText));
 			}
 		} else if (parameterDefinition instanceof EcucFloatParamDef) {
 			EcucParameterDefWrapper defWrapper = factory.createEcucParameterDefWrapper((EcucFloatParamDef) parameterDefinition);
