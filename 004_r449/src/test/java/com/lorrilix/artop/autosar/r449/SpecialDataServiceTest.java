@@ -53,6 +53,8 @@ public class SpecialDataServiceTest extends ServiceTestBase {
 
 		ARAdminData created = specialData.createAdminData().setARVersion(new Version("4.9.0"));
 		created.addSdg("New").setSdgCaption("Caption").addSdg("Sub").addSd("Key").setValue("value");
+		// beside an SDG without a GID
+		created.getSingleSdg("New").addSdg((String) null);
 		created.addDocRevision().addModification();
 		specialData.setAdminData(find("/Vars"), created);
 		ARAdminData read = specialData.getAdminData(find("/Vars"));

@@ -134,7 +134,7 @@ public class AR40SdgContents extends AbstractARSpecialDataType implements ARSdgC
    public List<ARSdg> getSdgs(String gid) {
       List<ARSdg> result = new ArrayList<ARSdg>();
       for (ARSdg sdg : sdgs) {
-         if (sdg.getGid().equals(gid)) {
+         if (sdg.getGid() != null && sdg.getGid().equals(gid)) {
             result.add(sdg);
          }
       }
