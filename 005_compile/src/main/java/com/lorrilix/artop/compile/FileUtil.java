@@ -276,12 +276,14 @@ public class FileUtil {
                 ZipEntry entry = enumeration.nextElement();
                 if(!entry.isDirectory()){
                     InputStream in = zipFileParsed.getInputStream(entry);
-                    OutputStream out = new BufferedOutputStream(new FileOutputStream(targetDir+"/"+entry.getName()));
+                    File outFile = entryTarget(targetDir, entry);
+                    outFile.getParentFile().mkdirs();
+                    OutputStream out = new BufferedOutputStream(new FileOutputStream(outFile));
                     copyInputStream(in, out);
                 } else {
-                    File dir = new File(targetDir+"/"+entry.getName());
+                    File dir = entryTarget(targetDir, entry);
                     if(!dir.exists()) {
-                        if(!dir.mkdir()) {
+                        if(!dir.mkdirs()) {
                             throw new IOException("Cannot create directory: "+dir.toString());
                         }
                     }
@@ -298,6 +300,16 @@ public class FileUtil {
                 }
             }
         }
+    }
+
+    private static File entryTarget(String targetDir, ZipEntry entry) throws IOException {
+        File target = new File(targetDir, entry.getName());
+        String path = target.getCanonicalPath();
+        String prefix = targetDir.endsWith(File.separator) ? targetDir : targetDir + File.separator;
+        if(!path.equals(targetDir) && !path.startsWith(prefix)) {
+            throw new IOException("Entry is outside of the target directory: " + entry.getName());
+        }
+        return target;
     }
 
     public static void copyDirectory(File sourceLocation , File targetLocation) throws IOException {

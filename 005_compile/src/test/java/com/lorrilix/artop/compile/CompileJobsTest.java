@@ -76,5 +76,7 @@ public class CompileJobsTest {
 		try (JarFile jar = new JarFile(new File(library.getLocationURI()))) {
 			assertNotNull(jar.getEntry("lib/B.class"));
 		}
+		FileUtil.unzip(project.getFolder("unpacked"), new File(library.getLocationURI()));
+		assertTrue(project.getFile("unpacked/lib/B.class").exists());
 	}
 }
