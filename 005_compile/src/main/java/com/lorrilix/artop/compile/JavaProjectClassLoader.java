@@ -50,7 +50,7 @@ public class JavaProjectClassLoader extends ClassLoader{
 			logger.finest("JAVAPRJ:  " + className);
 		} catch (Exception e) {
 			// Not found in this project
-			if(className.endsWith(".class")){
+			if(!(e instanceof ClassNotFoundException)){
 				logger.log(Level.SEVERE, "Error loading class " + className, e);
 			}
 		}
