@@ -78,5 +78,8 @@ public class CompileJobsTest {
 		}
 		FileUtil.unzip(project.getFolder("unpacked"), new File(library.getLocationURI()));
 		assertTrue(project.getFile("unpacked/lib/B.class").exists());
+		// a class named only in a cast to an array
+		assertEquals(Set.of(project.getFile("bin/lib/Uses.class"), project.getFile("bin/lib/B.class")),
+				ClassUtil.resolveAllDependencies(project, null, "lib.Uses", null, null));
 	}
 }

@@ -52,6 +52,15 @@ class ClassDependenciesVisitor extends ClassVisitor {
                   }
                }
                
+               private void addType( Type type ) {
+                  if( type.getSort() == Type.ARRAY ) {
+                     type = type.getElementType();
+                  }
+                  if( type.getSort() == Type.OBJECT ) {
+                     addClassName(type.getInternalName());
+                  }
+               }
+
                public void visit( int version, int access, String name, String signature, String superName, String[] interfaces ) {
                   addClassName(name);
                   addClassName(superName);
@@ -68,7 +77,10 @@ class ClassDependenciesVisitor extends ClassVisitor {
                }
 
                public MethodVisitor visitMethod( int access, String name, String desc, String signature, String[] exceptions ) {
-                  addClassName(extractClassFromDescriptor(desc));
+                  for( Type argumentType : Type.getArgumentTypes(desc) ) {
+                     addType(argumentType);
+                  }
+                  addType(Type.getReturnType(desc));
                   return new MethodVisitor(ASM_VERISION) {
 
                      // Local variable entries exist only when the class was compiled with debug
@@ -79,7 +91,7 @@ class ClassDependenciesVisitor extends ClassVisitor {
                      
                      @Override
                      public void visitTypeInsn( int opcode, String type ) {
-                        addClassName(type);                        
+                        addType(Type.getObjectType(type));
                      }
 
                      public void visitTryCatchBlock(Label start, Label end, Label handler, String type ) {
@@ -133,13 +145,13 @@ class ClassDependenciesVisitor extends ClassVisitor {
 
                /**
                 * Takes the text between an L and a final semicolon, after any non-word prefix, so
-                * [Ljava/lang/String; gives java/lang/String. If nothing matches, the descriptor is
-                * returned unchanged.
+                * [Ljava/lang/String; gives java/lang/String. If nothing matches, null is
+                * returned.
                 */
                private static Pattern DESC_PATTERN = Pattern.compile("\\W*?L(.*?);$");
                
                private String extractClassFromDescriptor( String descriptor ) {
-                  String extractedValue = descriptor;
+                  String extractedValue = null;
                   Matcher m = DESC_PATTERN.matcher(descriptor);
                   if( m.find() ) {
                      extractedValue = m.group(1);

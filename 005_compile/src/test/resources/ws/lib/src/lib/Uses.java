@@ -1,0 +1,8 @@
+package lib;
+
+public class Uses {
+
+	public Object[] cells(Object cells) {
+		return (B[]) cells;
+	}
+}
