@@ -198,7 +198,7 @@ public class ClassResolvingUtil {
             if (offsetPath.equals(classpathEntryPath)) {
                className = classFile.getFullPath().toString().replace( classpathEntryPath.toString() + "/", "" );
                className = className.replace("/", ".");
-               className = className.replace( "." + fileExtension, "" );
+               className = className.endsWith( "." + fileExtension ) ? className.substring( 0, className.length() - fileExtension.length() - 1 ) : className;
                break;
             }
          }
