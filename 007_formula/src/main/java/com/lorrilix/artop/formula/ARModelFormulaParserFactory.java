@@ -43,12 +43,14 @@ public class ARModelFormulaParserFactory implements IResourceChangeListener {
    *
    */
   public ARModelFormulaParser getParser(IProject project) {
-    ARModelFormulaParser result = INSTANCES.get(project);
-    if (result == null) {
-      result = new ARModelFormulaParserDefaultImpl(project);
-      INSTANCES.put(project, result);
+    synchronized (INSTANCES) {
+      ARModelFormulaParser result = INSTANCES.get(project);
+      if (result == null) {
+        result = new ARModelFormulaParserDefaultImpl(project);
+        INSTANCES.put(project, result);
+      }
+      return result;
     }
-    return result;
   }
 
   /*
@@ -60,7 +62,9 @@ public class ARModelFormulaParserFactory implements IResourceChangeListener {
     if (IResourceChangeEvent.PRE_DELETE == event.getType()) {
       // For PRE_DELETE the event resource is the project, which matches the map key. Removing a
       // project that has no parser does nothing.
-      INSTANCES.remove(event.getResource());
+      synchronized (INSTANCES) {
+        INSTANCES.remove(event.getResource());
+      }
     }
   }
 
