@@ -104,7 +104,8 @@ class  PreCompileResult {
           // BigInteger.
           value = Long.valueOf( number );
         } catch( NumberFormatException e ) {
-          value = new BigInteger( number );
+          // A lone sign has no digits and is not a number, so value stays null.
+          value = number.length() > 1 ? new BigInteger( number ) : null;
         }
 
       } else if( numberMatcher.group( DECIMAL_VALUE ) != null || numberMatcher.group( EXPONENT_VALUE ) != null ) {
