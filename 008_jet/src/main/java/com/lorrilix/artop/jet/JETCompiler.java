@@ -627,6 +627,9 @@ public class JETCompiler extends AbstractCompiler {
             }
             JETSkeletonLibrary library = JETSkeletonLibrary.create(jetFile, attributes);
             JETSkeletonRuntime runtime = JETSkeletonRuntime.create(jetFile, attributes);
+            if(skeletonData != null) {
+                skeletonData.close();
+            }
             skeletonData = new JETSkeletonData(jetFile.getName()).setLibrary(library).setRuntime(runtime);
             skeletonURI = skeletonData.createSkeleton(skeletonURI);
             // The generated skeleton URI is written back into the attributes so the superclass
