@@ -502,8 +502,8 @@ public class JETExecuter extends ARExecuter {
 
 				String className = entry.getName().replace("/", ".");
 				if (className.endsWith(".class")) {
-					Class<?> clazz = classLoader.loadClass(className.replace(
-							".class", ""));
+					Class<?> clazz = classLoader.loadClass(className.substring(
+							0, className.length() - ".class".length()));
 					if (JET2Template.class.isAssignableFrom(clazz)) {
 						Class<JET2Template> templateClass = (Class<JET2Template>) clazz;
 						templates.add(templateClass);
