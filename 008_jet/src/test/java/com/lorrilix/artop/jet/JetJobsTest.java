@@ -108,6 +108,7 @@ public class JetJobsTest {
 		assertEquals("/jetdemo/templates/Modules.jar", library.getFullPath().toString());
 		IFile named = compiler.createLibrary(project.getFile("templates/Named.jet"));
 		assertEquals("/jetdemo/libs/named_xml.jar", named.getFullPath().toString());
+		assertEquals("/jetdemo/libs/Modules.jar", compiler.createLibrary(modules, project.getFolder("libs")).getFullPath().toString());
 		try (JarFile jar = new JarFile(new File(library.getLocationURI())); JarFile namedJar = new JarFile(new File(named.getLocationURI()))) {
 			assertEquals("Artop-Jet", jar.getManifest().getMainAttributes().getValue("Lorrilix-Type"));
 			assertNotNull(jar.getEntry("gen/Modules.class"));

@@ -53,7 +53,7 @@ public abstract class JETSkeletonAttribute {
          if (startAnnotation >= 0) {
             // Inserts an empty annotation before the class directive. The recursive call then
             // finds it, so the recursion goes only one level deep.
-            buffer = buffer.replace(classDirective, this.getAnnotationName() + "()" + NL + classDirective);
+            buffer = buffer.substring(0, startAnnotation) + this.getAnnotationName() + "()" + NL + buffer.substring(startAnnotation);
             buffer = updateExistingAnnotation(buffer);
          }
       }
@@ -108,16 +108,19 @@ public abstract class JETSkeletonAttribute {
    protected Map<String, Object> getOriginalAnnotationAttributes(String annotationContent) {
       Map<String, Object> originalAttributes = new TreeMap<String, Object>();
 
-      // Splits on every comma, then each pair on '='. Names and values are trimmed, and values
-      // keep their quotes. Empty content yields an empty map, and a repeated name keeps its last
-      // value.
+      // Splits on commas outside quotes, then each pair at its first '='. Names and values are
+      // trimmed, and values keep their quotes. Empty content yields an empty map, and a repeated
+      // name keeps its last value.
       StringTokenizer st = new StringTokenizer(annotationContent, ",");
       while (st.hasMoreTokens()) {
          String attribute = st.nextToken();
-         StringTokenizer stAttribute = new StringTokenizer(attribute, "=");
-         while (stAttribute.hasMoreTokens()) {
-            String attributeName = stAttribute.nextToken().trim();
-            String attributeValue = stAttribute.nextToken().trim();
+         while ((attribute.length() - attribute.replace("\"", "").length()) % 2 != 0 && st.hasMoreTokens()) {
+            attribute = attribute + "," + st.nextToken();
+         }
+         int separator = attribute.indexOf('=');
+         if (separator >= 0) {
+            String attributeName = attribute.substring(0, separator).trim();
+            String attributeValue = attribute.substring(separator + 1).trim();
             originalAttributes.put(attributeName, attributeValue);
          }
       }
