@@ -5,6 +5,7 @@ import com.lorrilix.artop.jet.JETExecuterException;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import org.eclipse.emf.codegen.jet.JETCompiler;
 
@@ -84,9 +85,12 @@ public class JETSkeletonData {
       try {
          // read the skeleton template
          BufferedInputStream bufferedInputStream = new BufferedInputStream(JETCompiler.openStream(skeletonTemplate));
-         byte[] input = new byte[bufferedInputStream.available()];
-         bufferedInputStream.read(input);
-         bufferedInputStream.close();
+         byte[] input;
+         try {
+            input = bufferedInputStream.readAllBytes();
+         } finally {
+            bufferedInputStream.close();
+         }
 
          // Decoded with the platform default charset, the same one getBytes uses when writing
          // back.
@@ -117,6 +121,14 @@ public class JETSkeletonData {
          // Every failure, I/O included, is rethrown as JETExecuterException. Because this method
          // declares no checked exception, that type is unchecked.
          throw new JETExecuterException("Error creating template ", e);
+      } finally {
+         if (fileOutputStream != null) {
+            try {
+               fileOutputStream.close();
+            } catch (IOException ignored) {
+               // already closed or unable to close
+            }
+         }
       }
    }
 
