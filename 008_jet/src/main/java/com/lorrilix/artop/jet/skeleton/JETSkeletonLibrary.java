@@ -152,7 +152,7 @@ public class JETSkeletonLibrary extends JETSkeletonAttribute {
     * @return the resolveDependencies
     */
    public boolean isResolveDependencies() {
-      return resolveDependencies;
+      return resolveDependencies == null || resolveDependencies.booleanValue();
    }
 
    /**
