@@ -188,15 +188,18 @@ public class ARRunnableCompiler extends AbstractCompiler {
 		// The parent is ARRunnable's own loader, so the loaded class sees the same ARRunnable
 		// interface and isAssignableFrom can succeed.
 		JavaProjectClassLoader classLoader = new JavaProjectClassLoader(project, ARRunnable.class.getClassLoader());
-		Class<?> clazz = classLoader.findClass(className);
-		if (!isARRunnable(clazz)) {
-			String msg = String.format(
-					"The selected class is not an ARRunnable: %s. Perhaps there are compilation errors.",
-					clazz.getName());
-			throw new CoreException(new Status(IStatus.ERROR, "com.lorrilix.artop.runnable", msg));
+		try {
+			Class<?> clazz = classLoader.findClass(className);
+			if (!isARRunnable(clazz)) {
+				String msg = String.format(
+						"The selected class is not an ARRunnable: %s. Perhaps there are compilation errors.",
+						clazz.getName());
+				throw new CoreException(new Status(IStatus.ERROR, "com.lorrilix.artop.runnable", msg));
+			}
+			return (Class<ARRunnable>) clazz;
+		} finally {
+			classLoader.close();
 		}
-		classLoader.close();
-		return (Class<ARRunnable>) clazz;
 	}
 
 	@SuppressWarnings("nls")
