@@ -356,18 +356,8 @@ public class AR40DataDictionaryService extends ARDataDictionaryServiceImpl {
 		// types of the physical limits. A missing limit leaves its side unbounded, as in
 		// validatePhysConstrs1. Example: with internal = (phys - 10) / 2, physical [10..110] becomes
 		// internal [0..50].
-		Number internalLowerLimitNumber = null;
-		Number internalUpperLimitNumber = null;
-		if(lowerLimit != null) {
-			FormulaObjectValue<GARObject> formulaObjectValue = model.getObjectFactory().createFormulaObjectValue(physConstrs, lowerLimit);
-			Number lowerLimitNumber = ((Number) formulaObjectValue.getValue());
-			internalLowerLimitNumber = compuMethod.convertPhysToInternal(lowerLimitNumber);
-		}
-		if(upperLimit != null) {
-			FormulaObjectValue<GARObject> formulaObjectValue = model.getObjectFactory().createFormulaObjectValue(physConstrs, upperLimit);
-			Number upperLimitNumber = ((Number) formulaObjectValue.getValue());
-			internalUpperLimitNumber = compuMethod.convertPhysToInternal(upperLimitNumber);
-		}
+		Number internalLowerLimitNumber = toInternal(compuMethod, physConstrs, lowerLimit);
+		Number internalUpperLimitNumber = toInternal(compuMethod, physConstrs, upperLimit);
 		ARInterval interval = new ARIntervalImpl(internalLowerLimitNumber, lowerLimit == null ? null : lowerLimit.gGetIntervalType(),
 				internalUpperLimitNumber, upperLimit == null ? null : upperLimit.gGetIntervalType(), model);
 		if(!interval.contains(internalValue)) {
@@ -376,5 +366,16 @@ public class AR40DataDictionaryService extends ARDataDictionaryServiceImpl {
 			result = new Status(IStatus.ERROR, getClass().getName(), msg);
 		}
 		return result;
+	}
+
+	/**
+	 * The physical limit evaluated and mapped to the internal scale, or null for a missing limit.
+	 */
+	private Number toInternal(ARCompuMethod compuMethod, PhysConstrs physConstrs, GLimit limit) {
+		if(limit == null) {
+			return null;
+		}
+		FormulaObjectValue<GARObject> formulaObjectValue = model.getObjectFactory().createFormulaObjectValue(physConstrs, limit);
+		return compuMethod.convertPhysToInternal((Number) formulaObjectValue.getValue());
 	}
 }
