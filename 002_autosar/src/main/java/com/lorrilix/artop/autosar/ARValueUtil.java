@@ -99,7 +99,8 @@ public class ARValueUtil {
 	/**
 	 * Null stays null, and a value already of class clazz is returned unchanged. Integer and Long
 	 * targets reject NaN and infinities with ARException and out-of-range values with
-	 * NumberFormatException. In-range fractions are truncated, e.g. 3.9 becomes 3.
+	 * NumberFormatException. In-range fractions are truncated for them and for BigInteger, e.g. 3.9
+	 * becomes 3.
 	 */
 	public static <T extends Number> T convertValue(Number value, Class<T> clazz) {
 
@@ -123,8 +124,8 @@ public class ARValueUtil {
 
 		} else if (BigInteger.class == clazz) {
 			raiseErrorIfInfiniteOrNaN(value);
-			// Converts through toString, so the value's text must be whole-number text.
-			result = (T) new BigInteger(value.toString());
+			// Converts through the decimal text, so fractions are truncated as for Integer and Long.
+			result = (T) new BigDecimal(value.toString()).toBigInteger();
 
 		} else if (BigDecimal.class == clazz) {
 			raiseErrorIfInfiniteOrNaN(value);
