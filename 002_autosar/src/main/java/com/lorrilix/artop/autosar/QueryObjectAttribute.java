@@ -64,8 +64,8 @@ public class QueryObjectAttribute extends QueryHandler {
     }
 
     /**
-     * Bypasses the search engine. It returns the attribute values that are themselves GARObjects
-     * and pass the filter, so the filter applies both to owners and to values.
+     * Bypasses the search engine. It returns the attribute values that are themselves GARObjects;
+     * the filter applies to the owners only, as in _getObjectValues.
      */
     @Override
     public <T extends EObject> List<T> _getObjects(ARModel model, ModelObjects modelObjects) {
@@ -80,7 +80,7 @@ public class QueryObjectAttribute extends QueryHandler {
 
         for (ObjectValue<?, ?> objectValue : objectValues) {
             Object value = objectValue.getValue();
-            if (value instanceof GARObject && accept((GARObject) value)) {
+            if (value instanceof GARObject) {
                 // if selected keep them
                 T tempValue = (T) value;
 

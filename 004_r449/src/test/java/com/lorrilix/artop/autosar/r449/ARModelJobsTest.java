@@ -38,6 +38,7 @@ import com.lorrilix.artop.autosar.LogicARModel;
 import com.lorrilix.artop.autosar.Multiplicity;
 import com.lorrilix.artop.autosar.NotTolerantSearchEngine;
 import com.lorrilix.artop.autosar.ObjectValue;
+import com.lorrilix.artop.autosar.ParameterDoubleValue;
 import com.lorrilix.artop.autosar.ParameterIntegerValue;
 import com.lorrilix.artop.autosar.ParameterStringValue;
 import com.lorrilix.artop.autosar.ResourcesUtil;
@@ -156,6 +157,8 @@ public class ARModelJobsTest {
 		assertEquals(Arrays.asList("/Cfg/Can/Ctrl0", "/Cfg/Can/Ctrl0/Filter0"), paths(model.getObjects(MO(can), QP(AllP(IOP(GContainer.class), NP(DSNP("CanGeneral")))))));
 		assertEquals(2, model.getObjects(MO(project), QP(AnyP(OSNP("Ctrl0"), SNP("CanFilter", true)))).size());
 		assertEquals(Arrays.asList("/Cfg/Can/General", "/Cfg/Can/Ctrl0"), paths(model.getObjects(MO(can), QOA("Containers"))));
+		assertEquals(Arrays.asList("/Cfg/Can/General", "/Cfg/Can/Ctrl0"),
+				paths(model.getObjects(MO(can), QOA("Containers").setFilter(model.getServiceFactory().getFilterService().getPackageableFilter()))));
 		assertEquals(Arrays.asList("/Cfg/Can/Ctrl0"), paths(model.getObjects(MO(project),
 				QOSN("CanGeneral").addSubQueryHandler(QOVSN("CanCtrlRef").addSubQueryHandler(QOA("Value"))))));
 		assertEquals("bus0", model.getSingleObjectValue(MO(project), QOSN("CanGeneral").addSubQueryHandler(QOVSN("CanName"))).getValue());
@@ -207,6 +210,8 @@ public class ARModelJobsTest {
 			value.setValue(row[1]);
 			assertEquals((String) row[0], row[1], value(model, general, (String) row[0]));
 		}
+		ParameterDoubleValue<?> period = model.getSingleObjectValue(MO(general), QOVSN("CanPeriod"));
+		assertEquals(BigInteger.ONE, period.getBigIntegerValue());
 		ParameterIntegerValue<?> count = model.getSingleObjectValue(MO(general), QOVSN("CanCount"));
 		assertEquals("42", ARObjectImpl.text(count.getFormulaExpression()));
 		count.setFormula(new ARModelFormulaBuilder().add((GSwSystemconst) get(model, "/Sys/NumBus")).mul(10));
