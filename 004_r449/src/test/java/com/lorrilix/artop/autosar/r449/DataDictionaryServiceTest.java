@@ -82,6 +82,9 @@ public class DataDictionaryServiceTest extends ServiceTestBase {
 		assertEquals(2, compuMethod("/Compu/ChannelNames").convertPhysToInternal("Rear").intValue());
 		assertEquals(1.5, physical("/Compu/Scaled", 1));
 		assertEquals("HIGH", physical("/Compu/Scaled", 12));
+		// the mask group of LIGHT matches nothing for 2, so HORN is the only part
+		assertEquals("HORN", physical("/Compu/Flags", 2));
+		assertEquals(2, compuMethod("/Compu/Flags").convertPhysToInternal("HORN").intValue());
 	}
 
 	@Test

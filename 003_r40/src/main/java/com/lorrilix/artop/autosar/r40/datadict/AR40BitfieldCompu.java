@@ -95,28 +95,32 @@ class AR40BitfieldCompu extends AR40Compu {
 			}
 		}
 
-		// Test if there is an interval for each constant part
-		if (scaleGroupList.size() == subStrings.length) {
+		// Test if there is a group for each constant part; a group without a matching scale gave no
+		// part when converting, so a part may belong to a later group
+		if (scaleGroupList.size() >= subStrings.length) {
 			result = 0L; // Set result to initial 0 value to enable bitwise operations
+			int group = 0;
 			// Iterate all substrings
 			for (int i = 0; i < subStrings.length; i++) {
 				boolean found = false;
 
-				// Iterate the current group
-				for (final CompuScale scale : scaleGroupList.get(i)) {
-					if (scale.getCompuScaleContents() instanceof CompuScaleConstantContents) {
-						final Object textVal = resolveCompuScaleConstantContents((CompuScaleConstantContents) scale.getCompuScaleContents());
+				// Iterate the remaining groups until one holds the part
+				for (; !found && group < scaleGroupList.size(); group++) {
+					for (final CompuScale scale : scaleGroupList.get(group)) {
+						if (scale.getCompuScaleContents() instanceof CompuScaleConstantContents) {
+							final Object textVal = resolveCompuScaleConstantContents((CompuScaleConstantContents) scale.getCompuScaleContents());
 
-						// Test equality
-						if (subStrings[i].trim().equalsIgnoreCase(textVal.toString())) {
-							// Store the lower limit value as result
-							final FormulaObjectValue<GARObject> compuValue = model.getObjectFactory().createFormulaObjectValue(scale,
-									scale.gGetLowerLimit());
-							// Each scale's lower limit holds its masked bits, so OR-ing the limits
-							// of all matched parts rebuilds the internal value.
-							result |= ((Number) compuValue.getValue()).longValue();
-							found = true;
-							break;
+							// Test equality
+							if (subStrings[i].trim().equalsIgnoreCase(textVal.toString())) {
+								// Store the lower limit value as result
+								final FormulaObjectValue<GARObject> compuValue = model.getObjectFactory().createFormulaObjectValue(scale,
+										scale.gGetLowerLimit());
+								// Each scale's lower limit holds its masked bits, so OR-ing the limits
+								// of all matched parts rebuilds the internal value.
+								result |= ((Number) compuValue.getValue()).longValue();
+								found = true;
+								break;
+							}
 						}
 					}
 				}
