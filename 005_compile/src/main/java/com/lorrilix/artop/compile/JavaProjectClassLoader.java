@@ -42,7 +42,7 @@ public class JavaProjectClassLoader extends ClassLoader{
 	}
 
 	@Override
-	public Class<?> findClass(String className){
+	public Class<?> findClass(String className) throws ClassNotFoundException{
 		Class<?> clazz = null;
 		try {
 			initURLClassLoader();
@@ -55,6 +55,9 @@ public class JavaProjectClassLoader extends ClassLoader{
 			}
 		}
 
+		if(clazz == null){
+			throw new ClassNotFoundException(className);
+		}
 		return clazz;
 	}
 

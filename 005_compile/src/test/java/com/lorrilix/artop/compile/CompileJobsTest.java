@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +20,8 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IMarker;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.Platform;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -45,6 +48,7 @@ public class CompileJobsTest {
 			}
 		}
 		System.setProperty(ResourcesPlugin.WORKSPACE_PROPERTY, WORKSPACE.getRoot().getPath());
+		Platform.startBundles();
 		project = ResourcesPlugin.getWorkspace().getRoot().getProject("lib");
 		CompileUtil.compileAll(project, null);
 	}
@@ -60,6 +64,12 @@ public class CompileJobsTest {
 		assertTrue(CompileUtil.isSourceFolderValid(project, project.getFolder("src")));
 		assertFalse(CompileUtil.isSourceFolderValid(project, project.getFolder("bin")));
 		assertEquals(project.getFolder("src"), CompileUtil.getFirstSourceFolder(project));
+		try {
+			ClassUtil.getJavaClass(project, "lib.Bad", getClass().getClassLoader());
+			fail();
+		} catch (CoreException e) {
+			assertEquals("Error loading class lib.Bad", e.getMessage());
+		}
 	}
 
 	@Test

@@ -189,7 +189,13 @@ public class ARRunnableCompiler extends AbstractCompiler {
 		// interface and isAssignableFrom can succeed.
 		JavaProjectClassLoader classLoader = new JavaProjectClassLoader(project, ARRunnable.class.getClassLoader());
 		try {
-			Class<?> clazz = classLoader.findClass(className);
+			Class<?> clazz;
+			try {
+				clazz = classLoader.findClass(className);
+			} catch (ClassNotFoundException e) {
+				// reported by isARRunnable as a missing class file
+				clazz = null;
+			}
 			if (!isARRunnable(clazz)) {
 				String msg = String.format(
 						"The selected class is not an ARRunnable: %s. Perhaps there are compilation errors.",
